@@ -1,0 +1,40 @@
+package net.cytario.ui.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import net.cytario.R;
+import net.cytario.ui.fragments.RegistrationFragment;
+
+public class RegistrationActivity extends AppCompatActivity {
+    @BindView(R.id.registration_toolbar)
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_registration);
+        // Must follow setContentView, because binding before the layout is inflated finds no
+        // toolbar and throws.
+        ButterKnife.bind(this);
+
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.toolbar_back);
+        toolbar.setNavigationOnClickListener(v -> finish());
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        RegistrationFragment registrationFragment = new RegistrationFragment();
+        // Uses replace so that, after recreation, the fragment restored into the container is
+        // swapped for the new one rather than stacked beside it.
+        fragmentTransaction.replace(R.id.registration_fragment_container, registrationFragment);
+        fragmentTransaction.commit();
+    }
+}

@@ -1,0 +1,46 @@
+package net.cytario.utils;
+
+import timber.log.Timber;
+
+public final class UriUtils {
+
+    public static String getFilename(String url) {
+        String filename;
+        try {
+            filename = removeHtml(url);
+            int slash = filename.lastIndexOf(".");
+            String suffix = "";
+            if (slash + 1 > 0 && slash + 1 < filename.length()) {
+                suffix = filename.substring(slash + 1);
+            }
+            // With no dot, slash is -1 and substring throws, which lands in the fallback name.
+            filename = filename.substring(0, slash);
+            filename = filename.substring(filename.lastIndexOf("/") + 1);
+            filename = filename.replaceAll("\\.", "_");
+            filename += "." + suffix;
+        } catch (Exception e) {
+            Timber.e(e.getMessage());
+            filename = "cytario_net_file";
+        }
+        return filename;
+    }
+
+    public static String removeHtml(String url) {
+        // Cuts from the first ".html", but only when it is not at index 0.
+        if (url.indexOf(".html") > 0) {
+            url = url.substring(0, url.indexOf(".html"));
+        }
+        return url;
+    }
+
+    public static String getUrlToDownload(String url) {
+        // Drops the last path segment; a url without '/' throws.
+        return url.substring(0, url.lastIndexOf("/"));
+    }
+
+    public static String getIdFromUrl(String url) {
+        final String urlReturn = getUrlToDownload(url);
+        // Takes the segment before the last one, e.g. "/file/abc/name" gives "abc".
+        return urlReturn.substring(urlReturn.lastIndexOf("/") + 1);
+    }
+}
