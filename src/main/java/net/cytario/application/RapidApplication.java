@@ -13,6 +13,7 @@ import net.cytario.application.module.AppModule;
 import net.cytario.application.module.DbModule;
 import net.cytario.database.DatabaseHelper;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -34,6 +35,13 @@ public class RapidApplication extends Application {
     private static RapidApplication sInstance;
 
     private AppComponent appComponent;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // ACRA 4 reads its @ReportsCrashes settings here, before any other code of the app runs.
+        ACRA.init(this);
+    }
 
     @Override
     public void onCreate() {

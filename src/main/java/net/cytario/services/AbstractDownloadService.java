@@ -107,7 +107,10 @@ public abstract class AbstractDownloadService extends BaseNotificationService {
 
     private void registerDownloadReceiver() {
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        // Each call replaces the field, so only the last receiver is unregistered in onDestroy.
+        // The previous file's receiver goes first, so each completion is handled once.
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

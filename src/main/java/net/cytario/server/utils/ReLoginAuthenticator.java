@@ -48,9 +48,9 @@ public class ReLoginAuthenticator implements Authenticator {
         // of recursing.
         isMainRequest = false;
 
-        // Both branches make the same call, so the Google token does not change which login runs.
+        // A stored Google token logs in through Google, otherwise with the email and password.
         Call<UserObject> userCall = (!TextUtils.isEmpty(googleToken)
-                ? serverApi.userLoginSync(email, pass)
+                ? serverApi.userGoogleLoginSync(googleToken)
                 : serverApi.userLoginSync(email, pass));
 
         retrofit2.Response<UserObject> loginResponse = userCall.execute();

@@ -271,6 +271,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
                             case 3:
                                 // Leaving multi-select goes back to browsing, and
                                 // setMultiSelectMode(false) tells the listener to show mode 1.
+                                currentActionMode = 1;
                                 setMultiSelectMode(false);
                                 break;
 

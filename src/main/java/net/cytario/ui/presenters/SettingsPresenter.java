@@ -142,8 +142,8 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
             mvpView.showMessageInDialog(R.string.settings_activation_link_sent);
         } else if (property.getProperty() == 4) {
             // The value was produced by Value.getStringValue, so it is read back with
-            // Boolean.valueOf.
-            boolean isEnabled = Boolean.valueOf(value);
+            // Value.getBoolValue.
+            boolean isEnabled = Value.getBoolValue(value);
             if (!isEnabled) {
                 mvpView.showMessageInDialog(R.string.settings_cancel_subscription_warning);
             }

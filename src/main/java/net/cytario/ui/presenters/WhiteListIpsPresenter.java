@@ -113,8 +113,8 @@ public class WhiteListIpsPresenter extends FragmentPresenter<WhiteListIpsPresent
                     hideProgress();
                     if (AppServerApi.isValidatedStatus(result.getStatus())) {
                         if (result.noFails()) {
-                            // list() only hits the server while ipList is null; while the cache is
-                            // set it redraws the cached entries.
+                            // The cache is dropped so list() fetches the changed list again.
+                            ipList = null;
                             list();
                         } else {
                             Timber.e(result.getFirstError());
@@ -134,13 +134,14 @@ public class WhiteListIpsPresenter extends FragmentPresenter<WhiteListIpsPresent
 
     /**
      * Called from the broadcast receiver with the dialog's IP string; the result status is not
-     * checked, any response leads to a reload.
+     * checked, any response drops the cache and leads to a reload.
      */
     public void addIp(String ip) {
         showProgress();
         addSubscription(serverApi.whiteIpCreate(ip)
                 .subscribe(result -> {
                     hideProgress();
+                    ipList = null;
                     list();
                 }, error -> {
                     hideProgress();

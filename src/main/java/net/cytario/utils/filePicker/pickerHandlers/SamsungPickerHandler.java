@@ -18,7 +18,7 @@ public class SamsungPickerHandler implements FilePickerHandler {
 
         if (filePath != null) {
             for (String path : filePath) {
-                if (path == null || !isInsideAppDataDir(context, path)) {
+                if (path != null && !isInsideAppDataDir(context, path)) {
                     result.addFilePath(new LocalPickedFile(path));
                 }
             }
