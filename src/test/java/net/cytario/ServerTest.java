@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import io.paperdb.Paper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.cytario.application.RapidApplication;
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the tests that talk to the server: runs the API stand-in from stubs/ at the address of
@@ -37,13 +42,19 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        // Paper keeps its books in a static cache that may outlive the previous test's app.
-        Paper.book().destroy();
+        // Paper and FileProvider keep their folders in static caches that would still name the
+        // previous test's app folders; LocalBroadcastManager would still hold its receivers.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(Paper.class, "mBookMap")).clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         server = ApiServer.start(18380);
     }
 
     @After
     public void stopServer() {
+        // Runs what the test left queued (late answers, ButterKnife's click re-enabling) here
+        // rather than in the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Environment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +21,13 @@ import net.cytario.database.models.DownloadFile;
 import net.cytario.utils.DateUtils;
 import net.cytario.utils.LocalStorage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,6 +38,18 @@ public class DownloadServiceTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+
+    @Before
+    public void setUp() {
+        hostStorage();
+    }
+
+    /**
+     * Robolectric keeps the public folders outside external storage; on a device they are in it.
+     */
+    public static void hostStorage() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
 
     @Test
     public void downloadsChosenFilesOneAfterTheOther() {

@@ -9,7 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -31,9 +34,11 @@ import net.cytario.ui.activities.FilesActivity;
 import net.cytario.utils.FileUtils;
 import net.cytario.utils.filePicker.files.LocalPickedFile;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -44,6 +49,11 @@ public class UploadServiceTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final FileUtils fileUtils = new FileUtils(app);
+
+    @Before
+    public void setUp() {
+        DownloadServiceTest.hostStorage();
+    }
 
     @Test
     public void uploadsTwoPickedFilesIntoCurrentFolder() throws IOException {
@@ -96,6 +106,29 @@ public class UploadServiceTest extends ServerTest {
     }
 
     /**
+     * The Samsung picker answers paths: empty entries and the app's own files stay out of the queue.
+     */
+    @Test
+    public void samsungPickerQueuesOnlyOutsideFiles() throws IOException {
+        ShadowBuild.setManufacturer("samsung");
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.sec.android.app.myfiles";
+        picker.activityInfo.name = "Picker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.sec.android.app.myfiles.PICK_DATA_MULTIPLE"), picker);
+        FilesActivity activity = documents();
+        Intent samsung = add(activity, 0);
+        String outside = write(new File(Environment.getExternalStorageDirectory(), "c.txt"), "third").getPath();
+        String inside = write(fileUtils.getCacheFile("private.txt"), "private").getPath();
+        shadowOf(activity).receiveResult(samsung, Activity.RESULT_OK,
+                new Intent().putExtra("FILE", new String[]{outside, inside, null}));
+        UploadService service = runService();
+
+        waitFor(() -> titles(activity).contains("c.txt") && shadowOf(service).isStoppedBySelf());
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
+
+    /**
      * The files screen, signed in, opened at the Documents folder.
      */
     private FilesActivity documents() {
@@ -125,10 +158,10 @@ public class UploadServiceTest extends ServerTest {
     /**
      * Runs the UploadService the screen asked to start.
      */
-    private void runService() {
+    private UploadService runService() {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(UploadService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1);
+        return Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1).get();
     }
 
     private static List<String> titles(FilesActivity activity) {

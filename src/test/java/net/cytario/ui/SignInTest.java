@@ -3,6 +3,7 @@ package net.cytario.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +115,8 @@ public class SignInTest extends ServerTest {
         shadowOf(activity).receiveResult(startGoogleSignIn(activity), Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", account("google-token-unknown")));
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ServerErrorDialog.TAG) != null);
-        assertEquals(null, storage().getToken());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(storage().getToken());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

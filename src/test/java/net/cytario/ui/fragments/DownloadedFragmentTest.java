@@ -16,8 +16,10 @@ import java.nio.file.Files;
 
 import net.cytario.R;
 import net.cytario.ServerTest;
+import net.cytario.services.DownloadServiceTest;
 import net.cytario.ui.activities.FilesActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -25,6 +27,11 @@ import org.robolectric.Robolectric;
  * The Downloaded screen [1] of the files screen, over the download folder.
  */
 public class DownloadedFragmentTest extends ServerTest {
+
+    @Before
+    public void setUp() {
+        DownloadServiceTest.hostStorage();
+    }
 
     @Test
     public void listsDownloadFolderAndOpensAFile() throws Exception {

@@ -39,9 +39,11 @@ import net.cytario.ui.dialogs.RenameDialog;
 import net.cytario.ui.dialogs.SortingByDialog;
 import net.cytario.ui.presenters.MyFilesPresenter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * My files on the files screen against the API stand-in: its root holds the folders Documents
@@ -54,6 +56,15 @@ public class MyFilesTest extends ServerTest {
 
     private FilesActivity activity;
     private RecyclerView list;
+
+    /**
+     * LocalBroadcastManager is a process-wide singleton: the screens of earlier tests would still
+     * receive this test's broadcasts.
+     */
+    @Before
+    public void forgetEarlierReceivers() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
 
     private void open() {
         signIn();

@@ -47,8 +47,6 @@ import timber.log.Timber;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfilePremiumTest extends ServerTest {
 
-    private final List<String> log = new ArrayList<>();
-
     @After
     public void uprootLog() {
         Timber.uprootAll();
@@ -56,6 +54,10 @@ public class ProfilePremiumTest extends ServerTest {
 
     private FilesActivity open(int screen) {
         signIn();
+        return start(screen);
+    }
+
+    private static FilesActivity start(int screen) {
         FilesActivity activity = Robolectric.buildActivity(FilesActivity.class).setup().get();
         activity.setNavigationListClick(screen);
         return activity;
@@ -67,9 +69,9 @@ public class ProfilePremiumTest extends ServerTest {
     }
 
     private static RecyclerView tariffs(Activity activity, int count) {
-        RecyclerView list = activity.findViewById(R.id.premium_list);
-        waitFor(() -> list.getChildCount() == count);
-        return list;
+        waitFor(() -> activity.findViewById(R.id.premium_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.premium_list)).getChildCount() == count);
+        return activity.findViewById(R.id.premium_list);
     }
 
     private static PremiumDialog openDialog(FilesActivity activity, View row) {
@@ -119,7 +121,8 @@ public class ProfilePremiumTest extends ServerTest {
         assertEquals(Math.round(360.0 * used / total), degreesOf(ring, ContextCompat.getColor(activity, R.color.profile_chart_color)));
 
         root.findViewById(R.id.profile_buy_premium_button).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.files_container) instanceof PremiumFragment);
+        tariffs(activity, 2);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.files_container) instanceof PremiumFragment);
     }
 
     @Test
@@ -138,6 +141,7 @@ public class ProfilePremiumTest extends ServerTest {
 
     @Test
     public void purchaseAsksBillingForSkuAndAccountStaysUnpaid() {
+        List<String> log = new ArrayList<>();
         Timber.plant(new Timber.Tree() {
             @Override
             protected void log(int priority, String tag, String message, Throwable t) {
@@ -181,11 +185,12 @@ public class ProfilePremiumTest extends ServerTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
-        FilesActivity activity = open(3);
+        signIn();
         shadowOf(manager).setActiveNetworkInfo(null);
-        activity.setNavigationListClick(3);
+        FilesActivity activity = start(3);
+        waitFor(() -> activity.findViewById(R.id.premium_reload_button) != null
+                && activity.findViewById(R.id.premium_reload_button).getVisibility() == View.VISIBLE);
         View reload = activity.findViewById(R.id.premium_reload_button);
-        waitFor(() -> reload.getVisibility() == View.VISIBLE);
 
         shadowOf(manager).setActiveNetworkInfo(network);
         reload.performClick();

@@ -58,7 +58,7 @@ public class SettingsTest extends ServerTest {
     }
 
     private <T extends Fragment> T open(int button, Class<T> screen) {
-        openSettings().findViewById(button).performClick();
+        click(openSettings().findViewById(button));
         waitFor(() -> screen.isInstance(current()));
         return screen.cast(current());
     }
@@ -70,6 +70,14 @@ public class SettingsTest extends ServerTest {
     private String text(int id) {
         TextView view = activity.findViewById(id);
         return view == null ? null : view.getText().toString();
+    }
+
+    /**
+     * ButterKnife drops a click until the main looper has run once after the previous one.
+     */
+    private void click(View view) {
+        view.performClick();
+        shadowOf(activity.getMainLooper()).idle();
     }
 
     private void done() {
@@ -114,7 +122,7 @@ public class SettingsTest extends ServerTest {
 
     @Test
     public void chosenDownloadFolderIsKeptAndShownAndOneWithoutVolumeRefused() {
-        openSettings().findViewById(R.id.settings_downloads_location).performClick();
+        click(openSettings().findViewById(R.id.settings_downloads_location));
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, chooser.intent.getAction());
         String tree = "content://com.android.externalstorage.documents/tree/";
@@ -123,7 +131,7 @@ public class SettingsTest extends ServerTest {
         assertEquals("Download/Rapid", text(R.id.settings_downloads_location_value));
         assertEquals("/tree/primary:Download/Rapid", component().localStorage().getDownloadsLocation());
 
-        activity.findViewById(R.id.settings_downloads_location).performClick();
+        click(activity.findViewById(R.id.settings_downloads_location));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.parse(tree + "Download")));
         assertEquals(activity.getString(R.string.settings_wrong_location), ShadowToast.getTextOfLatestToast());
@@ -193,13 +201,13 @@ public class SettingsTest extends ServerTest {
         AlertDialog empty = addDialog();
         ((EditText) empty.findViewById(R.id.rename_folder_name)).setText("");
         empty.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(activity.getMainLooper()).idle();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(AddWhiteIpDialog.TAG) == null);
         assertEquals(0, sent[0]);
 
         AlertDialog dialog = addDialog();
         String ip = ((EditText) dialog.findViewById(R.id.rename_folder_name)).getText().toString();
         InetAddress address = InetAddress.getByName(ip);
-        assertTrue(address instanceof Inet4Address && !address.isLoopbackAddress());
+        assertTrue(ip, address instanceof Inet4Address && !address.isLoopbackAddress());
         assertTrue(NetworkInterface.getByInetAddress(address) != null);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getChildCount() == 2);

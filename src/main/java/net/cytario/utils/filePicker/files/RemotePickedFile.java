@@ -16,7 +16,8 @@ import rx.SingleSubscriber;
 import timber.log.Timber;
 
 public class RemotePickedFile implements PickedFile {
-    private Uri mPath;
+    // Kept as text: the upload queue stores this object with Paper, which cannot rebuild a Uri.
+    private String mPath;
     private String mFileName;
 
     public RemotePickedFile() {
@@ -24,7 +25,7 @@ public class RemotePickedFile implements PickedFile {
 
     public RemotePickedFile(Uri path, String fileName) {
         super();
-        mPath = path;
+        mPath = path.toString();
         mFileName = fileName;
     }
 
@@ -40,7 +41,7 @@ public class RemotePickedFile implements PickedFile {
 
                 File file = new File(path), outputFile = new File(file, outputFilePath);
                 try (OutputStream output = new FileOutputStream(outputFile);
-                    InputStream stream = context.getContentResolver().openInputStream(mPath)) {
+                    InputStream stream = context.getContentResolver().openInputStream(Uri.parse(mPath))) {
                     byte[] buffer = new byte[8192];
                     int offset = 0;
                     while ((offset = stream.read(buffer, 0, buffer.length)) > 0) {
@@ -64,12 +65,12 @@ public class RemotePickedFile implements PickedFile {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.mPath, flags);
+        dest.writeString(this.mPath);
         dest.writeString(this.mFileName);
     }
 
     protected RemotePickedFile(Parcel in) {
-        this.mPath = in.readParcelable(Uri.class.getClassLoader());
+        this.mPath = in.readString();
         this.mFileName = in.readString();
     }
 
