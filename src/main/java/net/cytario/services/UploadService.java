@@ -39,7 +39,7 @@ import timber.log.Timber;
 
 /**
  * Works through the upload queue one file at a time, each into the folder it was queued for, and
- * stops itself when the queue is empty. Progress and result are shown in a notification.
+ * stops itself when the queue is empty. Progress and result are shown in a notification per file.
  */
 public class UploadService extends BaseNotificationService {
 

@@ -56,7 +56,7 @@ public class DownloadServiceTest extends ServerTest {
         ServiceController<DownloadService> service = start("11", "readme.txt", "12", "notes.txt");
         waitFor(() -> downloads.getRequestCount() == 1);
         ShadowDownloadManager.ShadowRequest first = shadowOf(downloads.getRequest(0));
-        assertEquals("http://127.0.0.1:18380/dl/11", first.getUri().toString());
+        assertEquals(app.getString(R.string.server_url) + "dl/11", first.getUri().toString());
         assertEquals("readme.txt", first.getTitle());
         assertTrue(first.getDestination().getPath().endsWith("/Download/CytaRio/readme.txt"));
 

@@ -34,7 +34,6 @@ import net.cytario.ui.activities.FilesActivity;
 import net.cytario.utils.FileUtils;
 import net.cytario.utils.filePicker.files.LocalPickedFile;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,11 +48,6 @@ public class UploadServiceTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final FileUtils fileUtils = new FileUtils(app);
-
-    @Before
-    public void setUp() {
-        DownloadServiceTest.hostStorage();
-    }
 
     @Test
     public void uploadsTwoPickedFilesIntoCurrentFolder() throws IOException {

@@ -129,7 +129,7 @@ public class MyFilesAdapter extends RecyclerView.Adapter<MyFilesAdapter.ViewHold
             }
         });
         // A long press only turns selection mode on and selects its row. Once the mode is on, long
-        // presses do nothing more here. It is consumed, so no click toggles the row off on release.
+        // presses do nothing more here.
         holder.mainArea.setOnLongClickListener(v -> {
             // Check if MultiSelect mode, else turn on
             if (!isMultiSelect) {
@@ -144,7 +144,7 @@ public class MyFilesAdapter extends RecyclerView.Adapter<MyFilesAdapter.ViewHold
                 onItemEventListener.onItemLongClick(model);
                 onItemEventListener.updateMultiSelectTitle(multiSelectItems.size());
             }
-            return true;
+            return false;
         });
         // Hide Popup icon
         holder.popupIcon.setVisibility(isMultiSelect ? View.INVISIBLE : View.VISIBLE);

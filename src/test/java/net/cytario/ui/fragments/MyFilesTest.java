@@ -39,11 +39,9 @@ import net.cytario.ui.dialogs.RenameDialog;
 import net.cytario.ui.dialogs.SortingByDialog;
 import net.cytario.ui.presenters.MyFilesPresenter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * My files on the files screen against the API stand-in: its root holds the folders Documents
@@ -56,15 +54,6 @@ public class MyFilesTest extends ServerTest {
 
     private FilesActivity activity;
     private RecyclerView list;
-
-    /**
-     * LocalBroadcastManager is a process-wide singleton: the screens of earlier tests would still
-     * receive this test's broadcasts.
-     */
-    @Before
-    public void forgetEarlierReceivers() {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-    }
 
     private void open() {
         signIn();
@@ -100,14 +89,15 @@ public class MyFilesTest extends ServerTest {
     }
 
     /**
-     * A finger held on the row past the long-press time, then lifted.
+     * A finger held on the row past the long-press time, then lifted; the list gets the touches.
      */
     private void longPress(int position) {
         View row = row(position);
+        float x = row.getLeft() + 2, y = row.getTop() + 2;
         long down = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 2, 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**
