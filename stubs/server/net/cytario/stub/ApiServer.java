@@ -55,6 +55,8 @@ public final class ApiServer {
     private final Map<String, JsonObject> folders = new LinkedHashMap<>();
     private final Map<String, JsonObject> files = new LinkedHashMap<>();
     private final Map<String, byte[]> contents = new HashMap<>();
+    /** Seconds the server makes the app wait before its next download, by file id. */
+    private final Map<String, Integer> delays = new HashMap<>();
     private final Map<Integer, JsonObject> settings = new TreeMap<>();
     private final List<JsonObject> ips = new ArrayList<>();
     private final List<JsonObject> tariffs = new ArrayList<>();
@@ -80,6 +82,9 @@ public final class ApiServer {
             addFile(f.get("file_id").getAsString(), f.get("folder_id").getAsString(), f.get("name").getAsString(),
                     f.get("content").getAsString().getBytes(UTF_8), f.get("created").getAsLong())
                     .addProperty("nb_downloads", f.get("nb_downloads").getAsInt());
+            if (f.has("delay")) {
+                delays.put(f.get("file_id").getAsString(), f.get("delay").getAsInt());
+            }
         }
         for (String id : folders.keySet()) {
             nextId = Math.max(nextId, Long.parseLong(id));
@@ -247,7 +252,7 @@ public final class ApiServer {
                     return error(404, "No such file");
                 }
                 JsonObject response = wrap("download_url", base + "dl/" + q.get("file_id"));
-                response.addProperty("delay", 0);
+                response.addProperty("delay", delays.getOrDefault(q.get("file_id"), 0));
                 return ok(response);
             }
             case "file/upload": {

@@ -207,7 +207,7 @@ public class SettingsTest extends ServerTest {
         AlertDialog dialog = addDialog();
         String ip = ((EditText) dialog.findViewById(R.id.rename_folder_name)).getText().toString();
         InetAddress address = InetAddress.getByName(ip);
-        assertTrue(ip + "|" + net.cytario.utils.IpUtils.getIPAddress(true) + "|" + dialog.isShowing() + "|" + (dialog == empty), address instanceof Inet4Address && !address.isLoopbackAddress());
+        assertTrue(ip, address instanceof Inet4Address && !address.isLoopbackAddress());
         assertTrue(NetworkInterface.getByInetAddress(address) != null);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getChildCount() == 2);
