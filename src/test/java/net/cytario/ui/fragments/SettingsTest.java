@@ -26,6 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import net.cytario.R;
 import net.cytario.ServerTest;
@@ -189,7 +192,7 @@ public class SettingsTest extends ServerTest {
         open(R.id.settings_whitelisted_ip_addresses_button, WhiteListIpsFragment.class);
         RecyclerView list = activity.findViewById(R.id.white_ip_list);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("192.0.2.10", ((TextView) list.getChildAt(0).findViewById(R.id.white_list_item_title)).getText().toString());
+        assertEquals("192.0.2.10", title(list, 0));
         int[] sent = {0};
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -198,24 +201,34 @@ public class SettingsTest extends ServerTest {
             }
         }, new IntentFilter(WhiteListIpsPresenter.ACTION_DIALOG_ADD_IP));
 
-        AlertDialog empty = addDialog();
-        ((EditText) empty.findViewById(R.id.rename_folder_name)).setText("");
-        empty.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The prefill is one of the device's own IPv4 addresses, or empty on a device without one.
+        List<String> own = new ArrayList<>();
+        for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                if (address instanceof Inet4Address && !address.isLoopbackAddress()) own.add(address.getHostAddress());
+            }
+        }
+        AlertDialog dialog = addDialog();
+        EditText field = dialog.findViewById(R.id.rename_folder_name);
+        String ip = field.getText().toString();
+        assertTrue(ip + " of " + own, own.isEmpty() ? ip.isEmpty() : own.contains(ip));
+        field.setText("");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(AddWhiteIpDialog.TAG) == null);
         assertEquals(0, sent[0]);
 
-        AlertDialog dialog = addDialog();
-        String ip = ((EditText) dialog.findViewById(R.id.rename_folder_name)).getText().toString();
-        InetAddress address = InetAddress.getByName(ip);
-        assertTrue(ip, address instanceof Inet4Address && !address.isLoopbackAddress());
-        assertTrue(NetworkInterface.getByInetAddress(address) != null);
+        dialog = addDialog();
+        ((EditText) dialog.findViewById(R.id.rename_folder_name)).setText("198.51.100.7");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals(ip, ((TextView) list.getChildAt(1).findViewById(R.id.white_list_item_title)).getText().toString());
+        assertEquals("198.51.100.7", title(list, 1));
 
         list.getChildAt(0).findViewById(R.id.white_list_item_delete).performClick();
-        waitFor(() -> list.getChildCount() == 1
-                && ip.equals(((TextView) list.getChildAt(0).findViewById(R.id.white_list_item_title)).getText().toString()));
+        waitFor(() -> list.getChildCount() == 1 && "198.51.100.7".equals(title(list, 0)));
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.white_list_item_title)).getText().toString();
     }
 
     private AlertDialog addDialog() {
