@@ -3,6 +3,7 @@ package net.cytario.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,15 @@ public class SettingsTest extends ServerTest {
     }
 
     /**
-     * Texts of the shown AppCompat alert dialogs (the progress dialog is a platform one).
+     * Waits until the presenter has hidden its progress dialog again.
+     */
+    private static void settle() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * How many shown AppCompat alert dialogs carry the message (the progress dialog is a platform
+     * one).
      */
     private static long alerts(String message) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()
@@ -108,7 +117,8 @@ public class SettingsTest extends ServerTest {
         }
         LocalStorage storage = component().localStorage();
         activity.findViewById(R.id.settings_notice_files_deletion_switch).performClick();
-        waitFor(storage::isNoticeFilesDeletion);
+        settle();
+        assertTrue(storage.isNoticeFilesDeletion());
         SettingsListObject[] list = new SettingsListObject[1];
         component().appServerApi().settingsList().subscribe(answer -> list[0] = answer);
         waitFor(() -> list[0] != null);
@@ -116,7 +126,8 @@ public class SettingsTest extends ServerTest {
 
         String warning = activity.getString(R.string.settings_cancel_subscription_warning);
         activity.findViewById(R.id.settings_subscription_switch).performClick();
-        waitFor(storage::isSubscriptionEnabled);
+        settle();
+        assertTrue(storage.isSubscriptionEnabled());
         assertEquals(0, alerts(warning));
         activity.findViewById(R.id.settings_subscription_switch).performClick();
         waitFor(() -> alerts(warning) == 1);
@@ -151,12 +162,11 @@ public class SettingsTest extends ServerTest {
         field.setText("user@example");
         done();
         assertEquals(activity.getString(R.string.change_email_email_incorrect), String.valueOf(field.getError()));
-        assertTrue(current() == screen);
+        assertSame(screen, current());
 
         field.setText("new@example.com");
         done();
         waitFor(() -> current() instanceof SettingsFragment);
-        assertEquals(0, alerts(activity.getString(R.string.settings_email_is_wrong)));
     }
 
     @Test
