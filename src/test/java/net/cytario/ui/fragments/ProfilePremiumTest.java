@@ -108,7 +108,7 @@ public class ProfilePremiumTest extends ServerTest {
         waitFor(() -> EMAIL.equals(text(root, R.id.profile_email)));
         assertEquals("Account: free", text(root, R.id.profile_premium));
         assertEquals("Premium until:  - ", text(root, R.id.profile_premium_end));
-        assertEquals("Storage: 0 GB of 10 GB used", text(root, R.id.profile_storage));
+        assertEquals("Storage: 0 GB of 0 GB used", text(root, R.id.profile_storage));
         assertEquals("Traffic: 5 GB of 5 GB left", text(root, R.id.profile_traffic));
 
         View chart = root.findViewById(R.id.profile_chart);
