@@ -34,8 +34,8 @@ public class AppServerApiTest extends ServerTest {
         assertNotNull(storage.getToken());
         assertEquals(EMAIL, storage.getEmail());
         assertEquals("Active", storage.getStateLabel());
-        assertEquals("1000", storage.getStorageTotal());
-        assertTrue(Long.parseLong(storage.getStorageLeft()) < 1000);
+        assertEquals("10737418240", storage.getStorageTotal());
+        assertTrue(Long.parseLong(storage.getStorageLeft()) < 10737418240L);
         assertEquals(5368709120L, storage.getTrafficLeft());
     }
 

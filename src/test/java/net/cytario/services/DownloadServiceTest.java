@@ -58,7 +58,7 @@ public class DownloadServiceTest extends ServerTest {
         ShadowDownloadManager.ShadowRequest first = shadowOf(downloads.getRequest(0));
         assertEquals(app.getString(R.string.server_url) + "dl/11", first.getUri().toString());
         assertEquals("readme.txt", first.getTitle());
-        assertTrue(first.getDestination().getPath().endsWith("/Download/CytaRio/readme.txt"));
+        assertTrue(first.getDestination().getPath().endsWith("/Download" + AbstractDownloadService.DOWNLOAD_FOLDER + "/readme.txt"));
 
         assertEquals(1, complete(service, 0));
         Notification done = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);

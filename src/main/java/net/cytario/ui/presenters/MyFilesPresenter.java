@@ -401,7 +401,8 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
 
     /**
      * The false passed with the mode is forwarded to the listener unchanged. Only leaving
-     * multi-select forces a full redraw, so selection marks disappear from every row.
+     * multi-select forces a full redraw, so selection marks disappear from every row, and gives
+     * the toolbar the current folder's title back.
      */
     public void setMultiSelectMode(boolean isMultiSelectMode) {
         filesListener.setCurrentMode(
@@ -410,6 +411,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
         adapter.setMultiSelect(isMultiSelectMode);
         if (!isMultiSelectMode) {
             adapter.notifyDataSetChanged();
+            updateTitle();
         }
     }
 

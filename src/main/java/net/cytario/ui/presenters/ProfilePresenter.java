@@ -70,10 +70,10 @@ public class ProfilePresenter extends FragmentPresenter<ProfilePresenter.MvpView
         } else {
             addSubscription(serverApi.userInfo().subscribe(
                     object -> {
-                        // Subtitle is refreshed even when the status is not validated, using
-                        // whatever the response reports.
-                        filesListener.reloadSubtitle(object.isPremium());
                         if (AppServerApi.isValidatedStatus(object.getStatus())) {
+                            // Only a validated answer carries the user, so the subtitle is
+                            // refreshed here.
+                            filesListener.reloadSubtitle(object.isPremium());
                             isGotInfo = true;
                             loadData();
                         } else {

@@ -16,6 +16,7 @@ import java.nio.file.Files;
 
 import net.cytario.R;
 import net.cytario.ServerTest;
+import net.cytario.services.AbstractDownloadService;
 import net.cytario.services.DownloadServiceTest;
 import net.cytario.ui.activities.FilesActivity;
 
@@ -41,7 +42,7 @@ public class DownloadedFragmentTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_empty).getVisibility());
         assertEquals(View.INVISIBLE, list.getVisibility());
 
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "CytaRio");
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + AbstractDownloadService.DOWNLOAD_FOLDER);
         new File(folder, "old").mkdirs();
         Files.write(new File(folder, "notes.txt").toPath(), "Buy milk.".getBytes());
         RecyclerView filled = open(activity);
@@ -52,7 +53,7 @@ public class DownloadedFragmentTest extends ServerTest {
         item.findViewById(R.id.my_files_item_main_area).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("content://net.cytario.fileprovider/downloads/" + Environment.DIRECTORY_DOWNLOADS + "/CytaRio/notes.txt",
+        assertEquals("content://net.cytario.fileprovider/downloads/" + Environment.DIRECTORY_DOWNLOADS + AbstractDownloadService.DOWNLOAD_FOLDER + "/notes.txt",
                 view.getDataString());
     }
 

@@ -294,13 +294,17 @@ public class MyFilesTest extends ServerTest {
     }
 
     /**
-     * Back in multi-select leaves it; the list must still follow later changes.
+     * Back in multi-select leaves it; the toolbar gets the folder's title back and the list must
+     * still follow later changes.
      */
     @Test
     public void afterLeavingMultiSelectRenameStillUpdatesList() {
         open();
         longPress(2);
+        tap(0);
+        waitFor(() -> "Selected: 2".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
         activity.onBackPressed();
+        waitFor(() -> "My files".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
         action(2, R.id.dialog_rename_button);
         enter(RenameDialog.TAG, R.id.rename_folder_name, "hello.txt");
         showing("Documents,Photos,hello.txt");

@@ -2,6 +2,7 @@ package net.cytario.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +109,7 @@ public class ProfilePremiumTest extends ServerTest {
         waitFor(() -> EMAIL.equals(text(root, R.id.profile_email)));
         assertEquals("Account: free", text(root, R.id.profile_premium));
         assertEquals("Premium until:  - ", text(root, R.id.profile_premium_end));
-        assertEquals("Storage: 0 GB of 0 GB used", text(root, R.id.profile_storage));
+        assertEquals("Storage: 0 GB of 10 GB used", text(root, R.id.profile_storage));
         assertEquals("Traffic: 5 GB of 5 GB left", text(root, R.id.profile_traffic));
 
         View chart = root.findViewById(R.id.profile_chart);
@@ -126,6 +127,18 @@ public class ProfilePremiumTest extends ServerTest {
     }
 
     @Test
+    public void expiredSessionOnProfileIsRenewedAndProfileShown() {
+        FilesActivity activity = open(0);
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.my_files_list)).getAdapter().getItemCount() == 3);
+        LocalStorage storage = component().localStorage();
+        storage.setToken("expired");
+        activity.setNavigationListClick(2);
+        View root = activity.findViewById(R.id.files_container);
+        waitFor(() -> EMAIL.equals(text(root, R.id.profile_email)));
+        assertNotEquals("expired", storage.getToken());
+    }
+
+    @Test
     public void premiumListsOnceTariffsCheapestFirstAndTapShowsTerms() {
         FilesActivity activity = open(3);
         RecyclerView list = tariffs(activity, 2);
@@ -135,7 +148,8 @@ public class ProfilePremiumTest extends ServerTest {
 
         View dialog = openDialog(activity, list.getChildAt(1)).getView();
         assertEquals("90 days", text(dialog, R.id.dialog_days));
-        assertEquals("Traffic: 0 TB", text(dialog, R.id.dialog_bandwidth));
+        assertEquals("Traffic: 3 TB", text(dialog, R.id.dialog_bandwidth));
+        assertEquals("Storage: 2 TB", text(dialog, R.id.dialog_storage));
         assertEquals("24.99 EUR", text(dialog, R.id.dialog_amount));
     }
 

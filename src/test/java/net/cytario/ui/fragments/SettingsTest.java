@@ -141,17 +141,17 @@ public class SettingsTest extends ServerTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, chooser.intent.getAction());
         String tree = "content://com.android.externalstorage.documents/tree/";
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse(tree + "primary%3ADownload%2FRapid")));
-        assertEquals("Download/Rapid", text(R.id.settings_downloads_location_value));
-        assertEquals("/tree/primary:Download/Rapid", component().localStorage().getDownloadsLocation());
+                new Intent().setData(Uri.parse(tree + "primary%3ADownload%2FShared")));
+        assertEquals("Download/Shared", text(R.id.settings_downloads_location_value));
+        assertEquals("/tree/primary:Download/Shared", component().localStorage().getDownloadsLocation());
 
         click(activity.findViewById(R.id.settings_downloads_location));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.parse(tree + "Download")));
         assertEquals(activity.getString(R.string.settings_wrong_location), ShadowToast.getTextOfLatestToast());
         activity.setNavigationListClick(4);
-        waitFor(() -> "Download/Rapid".equals(text(R.id.settings_downloads_location_value)));
-        assertEquals("/tree/primary:Download/Rapid", component().localStorage().getDownloadsLocation());
+        waitFor(() -> "Download/Shared".equals(text(R.id.settings_downloads_location_value)));
+        assertEquals("/tree/primary:Download/Shared", component().localStorage().getDownloadsLocation());
     }
 
     @Test
