@@ -27,9 +27,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Upgrading only drops the tables and does not recreate them here.
+        // Upgrading drops the tables and creates them again empty.
         for (String table : new String[]{DownloadsTable.TABLE_NAME, "files", "folders", "jobs"}) {
             db.execSQL(String.format(DROP_TABLE_SQL, table));
         }
+        onCreate(db);
     }
 }

@@ -121,15 +121,22 @@ public abstract class AbstractDownloadService extends BaseNotificationService {
                         query.setFilterById(downloadId);
                         Cursor cursor = downloadHelper.getDownloadManager().query(query);
                         // A missing row for the id means the download was removed, which counts as
-                        // a cancel; any row, whatever its status, counts as complete.
+                        // a cancel; a row counts as complete only with the successful status, any
+                        // other status is reported and counts as a cancel.
                         if (cursor.moveToFirst()) {
                             int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                             int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
                             Timber.i("downloaded. status %s, reason %s", downloadStatus, reason);
-                            onDownloadComplete();
+                            if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
+                                onDownloadComplete();
+                            } else {
+                                showToast(R.string.download_notification_cannot_download_file);
+                                onDownloadCancel();
+                            }
                         } else {
                             onDownloadCancel();
                         }
+                        cursor.close();
                         break;
                     }
                 }

@@ -90,13 +90,13 @@ public class DownloadService extends AbstractDownloadService {
     }
 
     public DownloadFile getNextDownloadFile() {
-        // The oldest entry by creation time, whatever its is_downloaded value.
-        List<DownloadFile> files = downloadsTable.getElements("ORDER BY created LIMIT 1");
+        // The oldest entry by creation time among those with is_downloaded = 0.
+        List<DownloadFile> files = downloadsTable.getElements(" WHERE is_downloaded = 0 ORDER BY created LIMIT 1");
         return files.isEmpty() ? null : files.get(0);
     }
 
     public boolean hasFileForDownload() {
-        // Only entries with is_downloaded = 0 count here, unlike getNextDownloadFile.
+        // Only entries with is_downloaded = 0 count here, as in getNextDownloadFile.
         return !downloadsTable.getElements(" WHERE is_downloaded = 0").isEmpty();
     }
 }

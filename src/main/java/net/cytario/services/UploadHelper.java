@@ -32,9 +32,8 @@ class UploadHelper {
         Request request = new Request.Builder().url(url).post(progressRequestBody).build();
 
         // The call blocks, so it must not run on the main thread; failures are only logged and
-        // never reach the caller.
-        try {
-            Response response = client.newCall(request).execute();
+        // never reach the caller. The response is closed after the check.
+        try (Response response = client.newCall(request).execute()) {
             Timber.e("response.isSuccessful() = %s", response.isSuccessful());
             if (!response.isSuccessful()) throw new IOException("Error : " + response);
         } catch (IOException e) {

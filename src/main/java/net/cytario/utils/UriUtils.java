@@ -9,6 +9,8 @@ public final class UriUtils {
         try {
             filename = removeHtml(url);
             int slash = filename.lastIndexOf(".");
+            // A dot before the last '/' is not in the file name, so it counts as no dot.
+            if (slash < filename.lastIndexOf("/")) slash = -1;
             String suffix = "";
             if (slash + 1 > 0 && slash + 1 < filename.length()) {
                 suffix = filename.substring(slash + 1);

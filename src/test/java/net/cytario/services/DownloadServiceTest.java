@@ -1,6 +1,7 @@
 package net.cytario.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.cytario.R;
@@ -20,6 +22,7 @@ import net.cytario.database.DownloadsTable;
 import net.cytario.database.models.DownloadFile;
 import net.cytario.utils.DateUtils;
 import net.cytario.utils.LocalStorage;
+import net.cytario.utils.downloading.DownloadHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +63,7 @@ public class DownloadServiceTest extends ServerTest {
         assertEquals("readme.txt", first.getTitle());
         assertTrue(first.getDestination().getPath().endsWith("/Download" + AbstractDownloadService.DOWNLOAD_FOLDER + "/readme.txt"));
 
-        assertEquals(1, complete(service, 0));
+        assertEquals(1, complete(service, 0, DownloadManager.STATUS_SUCCESSFUL));
         Notification done = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         assertEquals(app.getString(R.string.notif_channel_download_id), done.getChannelId());
         assertEquals("readme.txt", done.extras.getString(Notification.EXTRA_TITLE));
@@ -79,7 +82,7 @@ public class DownloadServiceTest extends ServerTest {
         LocalStorage storage = component().localStorage();
         assertTrue(storage.getDownloadDelayTime() > System.currentTimeMillis() + 55_000);
 
-        assertEquals(1, complete(service, 0));
+        assertEquals(1, complete(service, 0, DownloadManager.STATUS_SUCCESSFUL));
         assertEquals(app.getString(R.string.downloading_manager_cannot_download_file,
                 DateUtils.getInstance().toTime(storage.getDownloadDelayTime())), ShadowToast.getTextOfLatestToast());
         assertEquals(1, downloads.getRequestCount());
@@ -92,9 +95,43 @@ public class DownloadServiceTest extends ServerTest {
     public void eachCompletionStartsOneNextDownload() {
         ServiceController<DownloadService> service = start("11", "readme.txt", "12", "notes.txt", "13", "agenda.txt");
         waitFor(() -> downloads.getRequestCount() == 1);
-        assertEquals(1, complete(service, 0));
+        assertEquals(1, complete(service, 0, DownloadManager.STATUS_SUCCESSFUL));
         waitFor(() -> downloads.getRequestCount() == 2);
-        assertEquals(1, complete(service, 1));
+        assertEquals(1, complete(service, 1, DownloadManager.STATUS_SUCCESSFUL));
+    }
+
+    @Test
+    public void failedDownloadIsReportedNotNotifiedAsDownloaded() {
+        ServiceController<DownloadService> service = start("11", "readme.txt", "12", "notes.txt");
+        waitFor(() -> downloads.getRequestCount() == 1);
+        assertEquals(1, complete(service, 0, DownloadManager.STATUS_FAILED));
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0));
+        assertEquals(app.getString(R.string.download_notification_cannot_download_file), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> downloads.getRequestCount() == 2);
+    }
+
+    @Test
+    public void entryAlreadyDownloadedIsSkipped() {
+        signIn();
+        new DownloadsTable(app, component().briteDatabase()).insertOrUpdateElements(Arrays.asList(
+                new DownloadFile.Builder().id("11").name("readme.txt").created(0).isDownloaded(true).build(),
+                new DownloadFile.Builder().id("12").name("notes.txt").created(1).build()));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        waitFor(() -> downloads.getRequestCount() == 1);
+        assertEquals("notes.txt", shadowOf(downloads.getRequest(0)).getTitle());
+    }
+
+    /**
+     * A stored folder may hold the absolute path of external storage after the volume's colon.
+     */
+    @Test
+    public void fileIsLookedForWhereItWasSaved() {
+        LocalStorage storage = component().localStorage();
+        storage.setDownloadsLocation("/tree/primary:" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Shared");
+        start("11", "readme.txt");
+        waitFor(() -> downloads.getRequestCount() == 1);
+        assertEquals(shadowOf(downloads.getRequest(0)).getDestination().getPath(),
+                new DownloadHelper(app, storage).toFile("readme.txt").getPath());
     }
 
     /**
@@ -111,10 +148,12 @@ public class DownloadServiceTest extends ServerTest {
     }
 
     /**
-     * Sends the DownloadManager's completion broadcast and hands the service each start it asked
-     * for, as the system would; returns how many starts that were.
+     * Ends the download with the status and sends the DownloadManager's completion broadcast, then
+     * hands the service each start it asked for, as the system would; returns how many starts that
+     * were.
      */
-    private int complete(ServiceController<DownloadService> service, long downloadId) {
+    private int complete(ServiceController<DownloadService> service, long downloadId, int status) {
+        shadowOf(downloads.getRequest(downloadId)).setStatus(status);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
         waitFor(() -> true);

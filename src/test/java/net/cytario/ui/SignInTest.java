@@ -36,6 +36,7 @@ import net.cytario.utils.LocalStorage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,8 +121,9 @@ public class SignInTest extends ServerTest {
     }
 
     @Test
-    public void registrationFormToastsBadEmailAndMismatchedPasswords() {
-        RegistrationActivity activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+    public void registrationFormToastsBadEmailAndMismatchedPasswordsAndKeepsThemOnRecreate() {
+        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        RegistrationActivity activity = controller.get();
         type(activity, R.id.registration_email, "user@example");
         type(activity, R.id.registration_password, PASSWORD);
         type(activity, R.id.registration_password_again, "secret124");
@@ -129,6 +131,8 @@ public class SignInTest extends ServerTest {
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.registration_incorrect_email)));
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.registration_incorrect_passwords)));
+        controller.recreate();
+        assertEquals("user@example", text(controller.get(), R.id.registration_email));
     }
 
     @Test

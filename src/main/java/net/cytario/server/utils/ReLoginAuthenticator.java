@@ -30,7 +30,7 @@ public class ReLoginAuthenticator implements Authenticator {
     }
 
     @Override
-    public Request authenticate(Route route, Response response) throws IOException {
+    public synchronized Request authenticate(Route route, Response response) throws IOException {
         String googleToken = localStorage.getGoogleToken();
         String email = localStorage.getEmail();
         String pass = localStorage.getPassword();

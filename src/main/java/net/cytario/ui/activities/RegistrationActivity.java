@@ -29,11 +29,11 @@ public class RegistrationActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.toolbar_back);
         toolbar.setNavigationOnClickListener(v -> finish());
 
+        // After recreation the restored fragment, with what the user typed, stays in the container.
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         RegistrationFragment registrationFragment = new RegistrationFragment();
-        // Uses replace so that, after recreation, the fragment restored into the container is
-        // swapped for the new one rather than stacked beside it.
         fragmentTransaction.replace(R.id.registration_fragment_container, registrationFragment);
         fragmentTransaction.commit();
     }

@@ -25,7 +25,7 @@ public class ChangeEmailFragment extends Fragment implements ChangeEmailPresente
     /**
      * Log tag.
      */
-    public static final String TAG = ChangePasswordFragment.class.getSimpleName();
+    public static final String TAG = ChangeEmailFragment.class.getSimpleName();
 
     /**
      * Change email view presenter.

@@ -147,15 +147,15 @@ public class SettingsFragment extends Fragment implements SettingsPresenter.MvpV
     }
 
     /**
-     * Only the part after the first colon is shown, but the full path goes to the presenter. A
-     * path with no colon is refused with a toast and nothing is saved.
+     * Only the part after the first colon is shown (empty for a volume's root), but the full path
+     * goes to the presenter. A path with no colon is refused with a toast and nothing is saved.
      */
     public void setDownloadsLocation(Uri uri) {
         if (!uri.getPath().contains(":")) {
             Toast.makeText(getActivity(), R.string.settings_wrong_location, Toast.LENGTH_LONG).show();
             return;
         }
-        String path = uri.getPath().split(":")[1];
+        String path = uri.getPath().split(":", -1)[1];
         downloadsLocationValue.setText(path);
         presenter.changeDownloadsLocation(uri.getPath());
     }

@@ -81,7 +81,7 @@ public class ChangeEmailPresenter extends FragmentPresenter<ChangeEmailPresenter
                 filesListener.checkSession(settingsUpdateModelResponse.getStatus(), () -> changeEmail(email));
             }
         }, throwable -> {
-            Timber.e("Cannot update value", throwable.getMessage());
+            Timber.e(throwable, "Cannot update value: %s", throwable.getMessage());
             hideProgress();
             // Any failure is shown as a wrong-email message with code 200, not the real error.
             filesListener.showServerErrorDialog(context.getString(R.string.settings_email_is_wrong), 200);

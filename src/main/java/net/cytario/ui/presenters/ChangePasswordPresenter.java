@@ -76,13 +76,17 @@ public class ChangePasswordPresenter extends FragmentPresenter<ChangePasswordPre
     public void changePassword(String newPassword){
         Timber.i("changing pass");
         showProgress();
-        // Unlike changeEmail, the response status is not inspected; every successful emission is
-        // treated as success.
+        // As in changeEmail, a non-validated status goes to checkSession, which may call this again
+        // with the same password.
         addSubscription(serverApi.settingsUpdate(Integer.toString(7), newPassword).subscribe(settingsUpdateModel -> {
-            // Stores the value the server echoes back, not newPassword itself.
-            localStorage.setPassword(settingsUpdateModel.getProperty().getValue());
-            hideProgress();
-            replaceFragment(new SettingsFragment(), SettingsFragment.TAG, 4);
+            if (AppServerApi.isValidatedStatus(settingsUpdateModel.getStatus())) {
+                // Stores the value the server echoes back, not newPassword itself.
+                localStorage.setPassword(settingsUpdateModel.getProperty().getValue());
+                hideProgress();
+                replaceFragment(new SettingsFragment(), SettingsFragment.TAG, 4);
+            } else {
+                filesListener.checkSession(settingsUpdateModel.getStatus(), () -> changePassword(newPassword));
+            }
         }, throwable -> {
             Timber.e(throwable.getMessage());
             // The raw throwable goes to the error dialog, while progress is hidden afterwards.

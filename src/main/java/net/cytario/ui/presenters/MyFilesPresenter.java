@@ -670,8 +670,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
             return;
         }
 
-        // Only the first response of the two to arrive is used; once it arrives, every selected
-        // item is removed from the local tables.
+        // Both responses are awaited; then every selected item is removed from the local tables.
         addSubscription(ambObservables(deleteFiles, deleteFolders)
                 .map(new Func1<ResultObject, Void>() {
                     @Override
@@ -841,9 +840,9 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
     }
 
     /**
-     * Returns whichever source is non-null, or both combined with ambWith, which mirrors only the
-     * first source to emit and drops the other. Returns null only when both are null, and callers
-     * check for that beforehand.
+     * Returns whichever source is non-null, or both combined with zip, which waits for both
+     * answers and passes on the one that reports failures, else the folders' one. Returns null only
+     * when both are null, and callers check for that beforehand.
      */
     private Observable<ResultObject> ambObservables(Observable<ResultObject> toDeleteFiles,
                                                     Observable<ResultObject> toDeleteFolders) {
@@ -852,7 +851,8 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
         }
 
         return toDeleteFolders == null ? toDeleteFiles :
-                (toDeleteFiles == null ? toDeleteFolders : toDeleteFiles.ambWith(toDeleteFolders));
+                (toDeleteFiles == null ? toDeleteFolders : Observable.zip(toDeleteFiles, toDeleteFolders,
+                        (files, folders) -> files.noFails() ? folders : files));
     }
 
     /**

@@ -87,7 +87,7 @@ public class DownloadHelper implements IDownloadHelper {
         // This must resolve to the same directory startDownloading writes to, or the returned File
         // will not match the downloaded file.
         if (getLocation() != null){
-            path = Environment.getExternalStorageDirectory() + "/" + getLocation();
+            path = Environment.getExternalStorageDirectory() + "/" + getLocation().replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "");
         }else {
             path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/CytaRio";
         }

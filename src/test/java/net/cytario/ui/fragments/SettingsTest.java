@@ -135,7 +135,7 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
-    public void chosenDownloadFolderIsKeptAndShownAndOneWithoutVolumeRefused() {
+    public void chosenDownloadFolderIsKeptAndShownVolumeRootTakenAndOneWithoutVolumeRefused() {
         click(openSettings().findViewById(R.id.settings_downloads_location));
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, chooser.intent.getAction());
@@ -152,6 +152,13 @@ public class SettingsTest extends ServerTest {
         activity.setNavigationListClick(4);
         waitFor(() -> "Download/Shared".equals(text(R.id.settings_downloads_location_value)));
         assertEquals("/tree/primary:Download/Shared", component().localStorage().getDownloadsLocation());
+
+        // The root of a volume has nothing after the colon.
+        click(activity.findViewById(R.id.settings_downloads_location));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.parse(tree + "primary%3A")));
+        assertEquals("", text(R.id.settings_downloads_location_value));
+        assertEquals("/tree/primary:", component().localStorage().getDownloadsLocation());
     }
 
     @Test
@@ -184,10 +191,12 @@ public class SettingsTest extends ServerTest {
         done();
         assertEquals(activity.getString(R.string.change_password_password_mismatch), String.valueOf(password.getError()));
 
+        // The update is sent with an expired session: it signs in again and sends it once more.
+        LocalStorage storage = component().localStorage();
+        storage.setToken("expired");
         again.setText("newpass1");
         done();
         waitFor(() -> current() instanceof SettingsFragment);
-        LocalStorage storage = component().localStorage();
         assertEquals("newpass1", storage.getPassword());
 
         // An unknown token answers 401: the settings list signs in again with the stored password.
