@@ -39,7 +39,7 @@ public final class JobsTable extends BaseDataTable<Job> implements DataTable<Job
 
     public static final String COL_FILES_COUNT = "files_count";
 
-    public static final String COL_DELAY_SIZE = "dl_size";
+    public static final String COL_DL_SIZE = "dl_size";
 
     public static final String COL_SPEED = "speed";
 
@@ -61,7 +61,7 @@ public final class JobsTable extends BaseDataTable<Job> implements DataTable<Job
             COL_STATE + " INTEGER, " +
             COL_STATE_LABEL + " TEXT, " +
             COL_FILES_COUNT + " INTEGER, " +
-            COL_DELAY_SIZE + " INTEGER, " +
+            COL_DL_SIZE + " INTEGER, " +
             COL_SPEED + " INTEGER, " +
             COL_ERROR + " TEXT, " +
             "created INTEGER, " +
@@ -160,7 +160,7 @@ public final class JobsTable extends BaseDataTable<Job> implements DataTable<Job
             // read.
             builder.files(filesTable.getElements(jobId));
         }
-        builder.dlSize(cursor.getLong(cursor.getColumnIndexOrThrow(COL_DELAY_SIZE)));
+        builder.dlSize(cursor.getLong(cursor.getColumnIndexOrThrow(COL_DL_SIZE)));
         builder.speed(cursor.getLong(cursor.getColumnIndexOrThrow(COL_SPEED)));
         builder.error(cursor.getString(cursor.getColumnIndexOrThrow(COL_ERROR)));
         builder.created(cursor.getLong(cursor.getColumnIndexOrThrow("created")));
@@ -185,7 +185,7 @@ public final class JobsTable extends BaseDataTable<Job> implements DataTable<Job
         // The count is kept so toObject can tell whether loading files is needed without querying
         // job_files.
         values.put(COL_FILES_COUNT, filesCount);
-        values.put(COL_DELAY_SIZE, entity.getDlSize());
+        values.put(COL_DL_SIZE, entity.getDlSize());
         values.put(COL_SPEED, entity.getSpeed());
         values.put(COL_ERROR, entity.getError());
         values.put("created", entity.getCreated());

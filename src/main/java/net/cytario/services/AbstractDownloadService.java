@@ -47,11 +47,7 @@ import timber.log.Timber;
  */
 public abstract class AbstractDownloadService extends BaseNotificationService {
 
-    /**
-     * Despite the name, this is milliseconds per second: a delay of 30 becomes 30 * 1000 = 30000
-     * ms.
-     */
-    public static final int SEC_IN_MINUTE = 1000;
+    public static final int MILLIS_IN_SECOND = 1000;
     public static final String DOWNLOAD_FOLDER = "/CytaRio";
 
     @Inject
@@ -208,8 +204,8 @@ public abstract class AbstractDownloadService extends BaseNotificationService {
         // Sound failure is logged and ignored so it never breaks the completion flow.
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class DownloadService extends AbstractDownloadService {
                             if (fileDownloadObject.getDelay() != 0) {
                                 // The delay is stored as an absolute time, e.g. a delay of 60
                                 // gives now + 60000 ms.
-                                long downloadDelayTime = (System.currentTimeMillis() + fileDownloadObject.getDelay() * SEC_IN_MINUTE);
+                                long downloadDelayTime = (System.currentTimeMillis() + fileDownloadObject.getDelay() * MILLIS_IN_SECOND);
                                 localStorage.setDownloadDelayTime(downloadDelayTime);
                             }
                             downloadFile(fileDownloadObject.getDownloadUrl(), file.getName());

@@ -8,15 +8,15 @@ public final class UriUtils {
         String filename;
         try {
             filename = removeHtml(url);
-            int slash = filename.lastIndexOf(".");
+            int dotIndex = filename.lastIndexOf(".");
             // A dot before the last '/' is not in the file name, so it counts as no dot.
-            if (slash < filename.lastIndexOf("/")) slash = -1;
+            if (dotIndex < filename.lastIndexOf("/")) dotIndex = -1;
             String suffix = "";
-            if (slash + 1 > 0 && slash + 1 < filename.length()) {
-                suffix = filename.substring(slash + 1);
+            if (dotIndex + 1 > 0 && dotIndex + 1 < filename.length()) {
+                suffix = filename.substring(dotIndex + 1);
             }
-            // With no dot, slash is -1 and substring throws, which lands in the fallback name.
-            filename = filename.substring(0, slash);
+            // With no dot, dotIndex is -1 and substring throws, which lands in the fallback name.
+            filename = filename.substring(0, dotIndex);
             filename = filename.substring(filename.lastIndexOf("/") + 1);
             filename = filename.replaceAll("\\.", "_");
             filename += "." + suffix;
@@ -41,8 +41,8 @@ public final class UriUtils {
     }
 
     public static String getIdFromUrl(String url) {
-        final String urlReturn = getUrlToDownload(url);
+        final String downloadUrl = getUrlToDownload(url);
         // Takes the segment before the last one, e.g. "/file/abc/name" gives "abc".
-        return urlReturn.substring(urlReturn.lastIndexOf("/") + 1);
+        return downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
     }
 }

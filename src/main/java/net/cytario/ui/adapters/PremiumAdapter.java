@@ -46,7 +46,7 @@ public class PremiumAdapter extends RecyclerView.Adapter<PremiumAdapter.ViewHold
     }
 
     @Override
-    public ViewHolderItem onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolderItem onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderItem(inflater.inflate(R.layout.item_premium, parent, false));
     }
 

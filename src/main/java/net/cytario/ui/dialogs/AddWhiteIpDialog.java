@@ -26,7 +26,7 @@ public class AddWhiteIpDialog extends BaseDialog {
 
     public static final String ARG_IP = "net.cytario.ui.dialogs.ARG_IP";
 
-    @BindView(R.id.rename_folder_name) EditText nameField;
+    @BindView(R.id.rename_folder_name) EditText ipField;
 
     public static DialogFragment newInstance() {
         Bundle args = new Bundle();
@@ -43,12 +43,12 @@ public class AddWhiteIpDialog extends BaseDialog {
                 .setTitle(R.string.white_list_ips_dialog_add_title)
                 .setNegativeButton(R.string.white_list_ips_dialog_add_cancel, null)
                 .setPositiveButton(R.string.white_list_ips_dialog_add_add, (dialog, which) -> {
-                    String name = getText(nameField);
+                    String ip = getText(ipField);
                     // Empty input is ignored silently; no broadcast is sent and the dialog just
                     // closes.
-                    if(!TextUtils.isEmpty(name)) {
+                    if(!TextUtils.isEmpty(ip)) {
                         Intent intent = new Intent("net.cytario.ui.dialogs.ACTION_DIALOG_ADD_IP");
-                        intent.putExtra(ARG_IP, name);
+                        intent.putExtra(ARG_IP, ip);
                         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                     }
                 })
@@ -63,6 +63,6 @@ public class AddWhiteIpDialog extends BaseDialog {
     public void onStart() {
         super.onStart();
         // prefill with the device's current IPv4 address
-        nameField.setText(IpUtils.getIPAddress(true));
+        ipField.setText(IpUtils.getIPAddress(true));
     }
 }

@@ -21,7 +21,7 @@ public class AddWhiteIpDialog_ViewBinding implements Unbinder {
   public AddWhiteIpDialog_ViewBinding(AddWhiteIpDialog target, View source) {
     this.target = target;
 
-    target.nameField = Utils.findRequiredViewAsType(source, R.id.rename_folder_name, "field 'nameField'", EditText.class);
+    target.ipField = Utils.findRequiredViewAsType(source, R.id.rename_folder_name, "field 'ipField'", EditText.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class AddWhiteIpDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.nameField = null;
+    target.ipField = null;
   }
 }

@@ -135,8 +135,7 @@ public class SettingsFragment extends Fragment implements SettingsPresenter.MvpV
 
     @OnClick(R.id.settings_change_email_button)
     void onChangeEmailClick() {
-        // The last argument differs per target screen (6 to 9 in this class); its meaning lies
-        // with the presenter.
+        // The last argument is the files screen's id of the sub-screen (6 to 9 in this class).
         presenter.replaceFragment(new ChangeEmailFragment(), ChangeEmailFragment.TAG, 6);
         presenter.setTitle(R.string.change_email_change_email);
     }

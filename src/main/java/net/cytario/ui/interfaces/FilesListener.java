@@ -9,23 +9,23 @@ import androidx.fragment.app.Fragment;
 public interface FilesListener {
     void setToolbarTitle(String folderName);
     void setToolbarTitle(int titleResId);
-    void replaceFragment(Fragment fragment, String fargmentToBackStack, int containerId);
+    void replaceFragment(Fragment fragment, String tag, int screen);
     void setCurrentFolderId(String folderId);
     void setParentFolderId(String folderId);
     void setNavigationListClick(int position);
     void showCancelButton(boolean needToShow);
     void downloadFiles();
-    void reloadSubtitle(boolean isDownloadingFiles);
+    void reloadSubtitle(boolean isPremium);
 
-    void setCurrentMode(int modeResId, boolean b);
+    void setCurrentMode(int mode, boolean notifyMyFiles);
 
     void showServerErrorDialog(Throwable e);
 
     void showServerErrorDialog(String errorMessage, int responseCode);
 
     /**
-     * Given a non-validated response status, r is the action to retry once the session is dealt
+     * Given a non-validated response status, retry is the action to run again once the session is dealt
      * with.
      */
-    void checkSession(int status, Runnable r);
+    void checkSession(int status, Runnable retry);
 }

@@ -93,8 +93,8 @@ public class ChangeEmailPresenter extends FragmentPresenter<ChangeEmailPresenter
         return EMAIL_REGEX.matcher(email).find();
     }
 
-    public void replaceFragment(Fragment fragment, String tag, int containerId){
-        filesListener.replaceFragment(fragment, tag, containerId);
+    public void replaceFragment(Fragment fragment, String tag, int screen){
+        filesListener.replaceFragment(fragment, tag, screen);
     }
 
     /**

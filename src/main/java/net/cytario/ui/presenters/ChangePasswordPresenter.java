@@ -94,8 +94,8 @@ public class ChangePasswordPresenter extends FragmentPresenter<ChangePasswordPre
             hideProgress();
         }));
     }
-    public void replaceFragment(Fragment fragment, String tag, int containerId){
-        filesListener.replaceFragment(fragment, tag, containerId);
+    public void replaceFragment(Fragment fragment, String tag, int screen){
+        filesListener.replaceFragment(fragment, tag, screen);
     }
 
     /**

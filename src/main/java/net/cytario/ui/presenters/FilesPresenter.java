@@ -269,7 +269,7 @@ public class FilesPresenter implements Presenter<FilesPresenter.MvpView> {
 
         void reloadSubtitle(boolean isPremium);
 
-        void checkSession(int status, Runnable r);
+        void checkSession(int status, Runnable retry);
 
         void showServerErrorDialog(Throwable e);
 

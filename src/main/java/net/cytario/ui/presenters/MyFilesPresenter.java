@@ -151,8 +151,8 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
      * broadcast receiver; onDetachView unregisters that receiver.
      */
     @Override
-    public void onAttachView(MvpView view, Fragment fragment, @Nullable View listener) {
-        super.onAttachView(view, fragment, listener);
+    public void onAttachView(MvpView view, Fragment fragment, @Nullable View rootView) {
+        super.onAttachView(view, fragment, rootView);
         currentActionMode = 1;
         adapter = new MyFilesAdapter(fragment.getContext(), null);
         adapter.setOnItemEventListener(new MyFilesAdapter.OnItemEventListener() {
@@ -671,7 +671,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
         }
 
         // Both responses are awaited; then every selected item is removed from the local tables.
-        addSubscription(ambObservables(deleteFiles, deleteFolders)
+        addSubscription(combineObservables(deleteFiles, deleteFolders)
                 .map(new Func1<ResultObject, Void>() {
                     @Override
                     public Void call(ResultObject result) {
@@ -745,7 +745,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
             return;
         }
 
-        final Observable<ResultObject> copyObservable = ambObservables(copyFiles, copyFolders);
+        final Observable<ResultObject> copyObservable = combineObservables(copyFiles, copyFolders);
         addSubscription(copyObservable.map(new Func1<ResultObject, ResultObject>() {
             @Override
             public ResultObject call(ResultObject object) {
@@ -806,7 +806,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
         if (moveFiles == null && moveFolders == null) {
             return;
         }
-        final Observable<ResultObject> moveObservable = ambObservables(moveFiles, moveFolders);
+        final Observable<ResultObject> moveObservable = combineObservables(moveFiles, moveFolders);
         addSubscription(moveObservable.map(new Func1<ResultObject, ResultObject>() {
             @Override
             public ResultObject call(ResultObject object) {
@@ -844,14 +844,10 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
      * answers and passes on the one that reports failures, else the folders' one. Returns null only
      * when both are null, and callers check for that beforehand.
      */
-    private Observable<ResultObject> ambObservables(Observable<ResultObject> toDeleteFiles,
-                                                    Observable<ResultObject> toDeleteFolders) {
-        if (toDeleteFiles == null) {
-            toDeleteFiles = null;
-        }
-
-        return toDeleteFolders == null ? toDeleteFiles :
-                (toDeleteFiles == null ? toDeleteFolders : Observable.zip(toDeleteFiles, toDeleteFolders,
+    private Observable<ResultObject> combineObservables(Observable<ResultObject> filesRequest,
+                                                        Observable<ResultObject> foldersRequest) {
+        return foldersRequest == null ? filesRequest :
+                (filesRequest == null ? foldersRequest : Observable.zip(filesRequest, foldersRequest,
                         (files, folders) -> files.noFails() ? folders : files));
     }
 
@@ -953,12 +949,12 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
             return null;
         }
         StringBuilder ids = new StringBuilder();
-        for (Item next : items) {
-            if (next.isFile == isFile) {
+        for (Item item : items) {
+            if (item.isFile == isFile) {
                 if (ids.length() > 0) {
                     ids.append(",");
                 }
-                ids.append(next.id);
+                ids.append(item.id);
             }
         }
         return ids.length() > 0 ? ids.toString() : null;

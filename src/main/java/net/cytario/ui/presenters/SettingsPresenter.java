@@ -177,8 +177,8 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
         updateValue(4, isEnabled);
     }
 
-    public void replaceFragment(Fragment fragment, String tag, int holderId) {
-        filesListener.replaceFragment(fragment, tag, holderId);
+    public void replaceFragment(Fragment fragment, String tag, int screen) {
+        filesListener.replaceFragment(fragment, tag, screen);
     }
 
     public void setTitle(int title) {

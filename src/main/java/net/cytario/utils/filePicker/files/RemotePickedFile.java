@@ -37,15 +37,15 @@ public class RemotePickedFile implements PickedFile {
                 // Copy the content into the app cache so it can be used as a regular file
                 String path = context.getCacheDir() + "/tempFiles";
                 new File(path).mkdir();
-                String outputFilePath = mFileName.substring(mFileName.lastIndexOf('/') + 1);
+                String outputFileName = mFileName.substring(mFileName.lastIndexOf('/') + 1);
 
-                File file = new File(path), outputFile = new File(file, outputFilePath);
+                File file = new File(path), outputFile = new File(file, outputFileName);
                 try (OutputStream output = new FileOutputStream(outputFile);
                     InputStream stream = context.getContentResolver().openInputStream(Uri.parse(mPath))) {
                     byte[] buffer = new byte[8192];
-                    int offset = 0;
-                    while ((offset = stream.read(buffer, 0, buffer.length)) > 0) {
-                        output.write(buffer, 0, offset);
+                    int bytesRead;
+                    while ((bytesRead = stream.read(buffer, 0, buffer.length)) > 0) {
+                        output.write(buffer, 0, bytesRead);
                         output.flush();
                     }
 
