@@ -80,8 +80,7 @@ public abstract class BaseTable<T> {
             // Each row is mapped while the cursor sits on it, and the cursor is closed in finally
             // even if toObject throws.
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                T object = toObject(cursor);
-                list.add(object);
+                list.add(toObject(cursor));
             }
         } finally {
             if (cursor != null) cursor.close();

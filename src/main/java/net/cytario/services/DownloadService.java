@@ -60,8 +60,7 @@ public class DownloadService extends AbstractDownloadService {
                             if (fileDownloadObject.getDelay() != 0) {
                                 // The delay is stored as an absolute time, e.g. a delay of 60
                                 // gives now + 60000 ms.
-                                long downloadDelayTime = (System.currentTimeMillis() + fileDownloadObject.getDelay() * MILLIS_IN_SECOND);
-                                localStorage.setDownloadDelayTime(downloadDelayTime);
+                                localStorage.setDownloadDelayTime(System.currentTimeMillis() + fileDownloadObject.getDelay() * MILLIS_IN_SECOND);
                             }
                             downloadFile(fileDownloadObject.getDownloadUrl(), file.getName());
                         },

@@ -48,15 +48,15 @@ public class FFUtils {
     }
 
     public float bytesToFloatTerabytes(long value) {
-        return (float) value / (float) (BYTES_IN_TB);
+        return (float) value / BYTES_IN_TB;
     }
 
     public float bytesToFloatGigabytes(long value) {
-        return (float) value / (float) (BYTES_IN_GB);
+        return (float) value / BYTES_IN_GB;
     }
 
     public float bytesToFloatMegabytes(long value) {
-        return (float) value / (float) (BYTES_IN_MB);
+        return (float) value / BYTES_IN_MB;
     }
 
     public String getReadableFileSize(final long nbBytes) {
@@ -64,7 +64,7 @@ public class FFUtils {
         if (nbBytes < 1) {
             return context.getString(R.string.my_files_empty_size);
         } else {
-            for (int i = 0, n = 5; i < n; i++) {
+            for (int i = 0; i < factors.length; i++) {
                 final long factor = factors[i];
                 if (nbBytes >= factor) {
                     // Example: 1536 bytes match the KB factor and format as "1.5" plus the KB

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -31,10 +30,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
         // After recreation the restored fragment, with what the user typed, stays in the container.
         if (savedInstanceState != null) return;
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        RegistrationFragment registrationFragment = new RegistrationFragment();
-        fragmentTransaction.replace(R.id.registration_fragment_container, registrationFragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.registration_fragment_container, new RegistrationFragment());
         fragmentTransaction.commit();
     }
 }

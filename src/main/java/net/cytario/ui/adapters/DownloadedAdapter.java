@@ -62,11 +62,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
 
         holder.mainArea.setOnClickListener(v -> {
 
-            File target = file;
-
             // The authority has to match the app's declared FileProvider and the file has to lie
             // under one of its paths, or this throws IllegalArgumentException.
-            Uri contentUri = FileProvider.getUriForFile(context, "net.cytario.fileprovider", target);
+            Uri contentUri = FileProvider.getUriForFile(context, "net.cytario.fileprovider", file);
 
             Intent newIntent = new Intent(Intent.ACTION_VIEW);
             newIntent.setDataAndType(contentUri, "*/*");

@@ -57,7 +57,7 @@ public class WhiteListIpAdapter extends RecyclerView.Adapter<WhiteListIpAdapter.
      */
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

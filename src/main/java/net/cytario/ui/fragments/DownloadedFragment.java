@@ -58,8 +58,7 @@ public class DownloadedFragment extends Fragment implements DownloadedPresenter.
         presenter.onAttachView(this, this, view);
         // A fixed size lets the list skip relayout when only its items change.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         return view;
     }
 

@@ -39,9 +39,7 @@ public class DownloadedPresenter extends FragmentPresenter<DownloadedPresenter.M
         // + "/Movies".
         File path = dir == null ? new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + "/CytaRio") : new File(Environment.getExternalStorageDirectory() + "/" + dir);
-        List<File> files = getListFiles(path);
-
-        view.initList(files);
+        view.initList(getListFiles(path));
     }
 
     /**

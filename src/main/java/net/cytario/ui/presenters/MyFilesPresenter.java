@@ -563,9 +563,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
             return;
         }
 
-        final String message = dbUtils.toShareText(items);
-        share(message);
-
+        share(dbUtils.toShareText(items));
     }
 
     /**
@@ -605,11 +603,9 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
                     return null;
                 }
                 if (baseObject instanceof FileObject) {
-                    File file = ((FileObject) baseObject).getFile();
-                    filesTable.insertOrUpdateElement(file);
+                    filesTable.insertOrUpdateElement(((FileObject) baseObject).getFile());
                 } else if (baseObject instanceof FolderObject) {
-                    Folder folder = ((FolderObject) baseObject).getFolder();
-                    foldersTable.insertOrUpdateElement(folder);
+                    foldersTable.insertOrUpdateElement(((FolderObject) baseObject).getFolder());
                 }
                 return null;
             }
@@ -745,8 +741,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
             return;
         }
 
-        final Observable<ResultObject> copyObservable = combineObservables(copyFiles, copyFolders);
-        addSubscription(copyObservable.map(new Func1<ResultObject, ResultObject>() {
+        addSubscription(combineObservables(copyFiles, copyFolders).map(new Func1<ResultObject, ResultObject>() {
             @Override
             public ResultObject call(ResultObject object) {
                 // A fully successful copy also starts a new folder fetch from the server, on top
@@ -806,8 +801,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
         if (moveFiles == null && moveFolders == null) {
             return;
         }
-        final Observable<ResultObject> moveObservable = combineObservables(moveFiles, moveFolders);
-        addSubscription(moveObservable.map(new Func1<ResultObject, ResultObject>() {
+        addSubscription(combineObservables(moveFiles, moveFolders).map(new Func1<ResultObject, ResultObject>() {
             @Override
             public ResultObject call(ResultObject object) {
                 if (object.noFails()) {

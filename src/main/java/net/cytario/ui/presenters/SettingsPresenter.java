@@ -143,8 +143,7 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
         } else if (property.getProperty() == 4) {
             // The value was produced by Value.getStringValue, so it is read back with
             // Value.getBoolValue.
-            boolean isEnabled = Value.getBoolValue(value);
-            if (!isEnabled) {
+            if (!Value.getBoolValue(value)) {
                 mvpView.showMessageInDialog(R.string.settings_cancel_subscription_warning);
             }
         }

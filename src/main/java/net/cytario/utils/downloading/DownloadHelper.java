@@ -82,7 +82,6 @@ public class DownloadHelper implements IDownloadHelper {
 
     @Override
     public File toFile(String filename) {
-        File file;
         String path;
         // This must resolve to the same directory startDownloading writes to, or the returned File
         // will not match the downloaded file.
@@ -91,7 +90,6 @@ public class DownloadHelper implements IDownloadHelper {
         }else {
             path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/CytaRio";
         }
-        file = new File(path, filename);
-        return file;
+        return new File(path, filename);
     }
 }

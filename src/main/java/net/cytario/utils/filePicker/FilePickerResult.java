@@ -34,8 +34,7 @@ public class FilePickerResult implements Parcelable {
     }
 
     public PickedFile[] getFilesPathArray() {
-        PickedFile[] strings = new PickedFile[this.mFilesPathList.size()];
-        return this.mFilesPathList.toArray(strings);
+        return mFilesPathList.toArray(new PickedFile[mFilesPathList.size()]);
     }
 
     public boolean hasFiles() {
