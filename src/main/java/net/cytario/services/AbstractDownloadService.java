@@ -33,6 +33,8 @@ import net.cytario.database.interfaces.DataTable;
 import net.cytario.database.models.DownloadFile;
 import net.cytario.entity.NotificationChannelInfo;
 import net.cytario.server.AppServerApi;
+import net.cytario.ui.presenters.MyFilesPresenter;
+import net.cytario.utils.FileUtils;
 import net.cytario.utils.LocalStorage;
 import net.cytario.utils.downloading.DownloadHelper;
 import net.cytario.utils.downloading.IDownloadHelper;
@@ -156,8 +158,8 @@ public abstract class AbstractDownloadService extends BaseNotificationService {
      * Errors go out as a local broadcast, so only receivers inside this app see them.
      */
     protected void showError(String message) {
-        Intent intent = new Intent("net.cytario.ui.fragments.ACTION_ERROR");
-        intent.putExtra("net.cytario.ui.dialogs.ARG_MESSAGE", message);
+        Intent intent = new Intent(MyFilesPresenter.ACTION_ERROR);
+        intent.putExtra(MyFilesPresenter.ARG_MESSAGE, message);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
@@ -190,7 +192,7 @@ public abstract class AbstractDownloadService extends BaseNotificationService {
 
     private PendingIntent getDialogPendingIntent() {
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
-        Uri uri = FileProvider.getUriForFile(this, "net.cytario.fileprovider", downloadHelper.toFile(fileName));
+        Uri uri = FileProvider.getUriForFile(this, FileUtils.AUTHORITY, downloadHelper.toFile(fileName));
         Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
         notificationIntent.setDataAndType(uri, "*/*");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

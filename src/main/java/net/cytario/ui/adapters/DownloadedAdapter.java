@@ -24,6 +24,7 @@ import java.util.List;
 
 import net.cytario.R;
 import net.cytario.utils.FFUtils;
+import net.cytario.utils.FileUtils;
 
 /**
  * Lists local files and opens one in an outside viewer on tap. It has no selection or popup,
@@ -64,14 +65,14 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
 
             // The authority has to match the app's declared FileProvider and the file has to lie
             // under one of its paths, or this throws IllegalArgumentException.
-            Uri contentUri = FileProvider.getUriForFile(context, "net.cytario.fileprovider", file);
+            Uri contentUri = FileProvider.getUriForFile(context, FileUtils.AUTHORITY, file);
 
             Intent newIntent = new Intent(Intent.ACTION_VIEW);
             newIntent.setDataAndType(contentUri, "*/*");
 
             // setFlags replaces every flag on the intent, so it has to come before addFlags; the
             // other way round would wipe the read grant.
-            newIntent.setFlags(1073741824);
+            newIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(newIntent);
         });

@@ -94,7 +94,7 @@ public class ActionDialog extends BaseDialog {
 
     @OnClick(R.id.dialog_move_button)
     void onMoveClick() {
-        sendBroadcast("net.cytario.ui.fragments.ACTION_ITEM_MOVE");
+        sendBroadcast(MyFilesPresenter.ACTION_ITEM_MOVE);
     }
 
     @OnClick(R.id.dialog_rename_button)
@@ -107,12 +107,12 @@ public class ActionDialog extends BaseDialog {
 
     @OnClick(R.id.dialog_download_button)
     void onDownloadClick() {
-        sendBroadcast("net.cytario.ui.fragments.ACTION_ITEM_DOWNLOAD");
+        sendBroadcast(MyFilesPresenter.ACTION_ITEM_DOWNLOAD);
     }
 
     @OnClick(R.id.dialog_share_link_button)
     void onShareLinkClick() {
-        sendBroadcast("net.cytario.ui.fragments.ACTION_ITEM_SHARE_LINK");
+        sendBroadcast(MyFilesPresenter.ACTION_ITEM_SHARE_LINK);
     }
 
     @OnClick(R.id.dialog_delete_button)
@@ -130,9 +130,9 @@ public class ActionDialog extends BaseDialog {
         items.add(new MyFilesPresenter.Item(id, isFile));
 
         Intent intent = new Intent(action);
-        intent.putExtra("net.cytario.ui.dialogs.ARG_ITEMS", Parcels.wrap(items));
+        intent.putExtra(MyFilesPresenter.ARG_ITEMS, Parcels.wrap(items));
         // action mode 1: act on the single item passed in the extras
-        intent.putExtra("net.cytario.ui.dialogs.ARG_ACTION_MODE", 1);
+        intent.putExtra(MyFilesPresenter.ARG_ACTION_MODE, 1);
         // Local broadcast: only receivers registered in this process see the request.
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         dismiss();

@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 
 import net.cytario.R;
+import net.cytario.ui.presenters.WhiteListIpsPresenter;
 import net.cytario.utils.IpUtils;
 
 /**
@@ -47,7 +48,7 @@ public class AddWhiteIpDialog extends BaseDialog {
                     // Empty input is ignored silently; no broadcast is sent and the dialog just
                     // closes.
                     if(!TextUtils.isEmpty(ip)) {
-                        Intent intent = new Intent("net.cytario.ui.dialogs.ACTION_DIALOG_ADD_IP");
+                        Intent intent = new Intent(WhiteListIpsPresenter.ACTION_DIALOG_ADD_IP);
                         intent.putExtra(ARG_IP, ip);
                         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                     }

@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 
 import net.cytario.R;
+import net.cytario.ui.presenters.MyFilesPresenter;
 
 /**
  * Asks for a folder name and broadcasts a create request; it takes no arguments.
@@ -38,8 +39,8 @@ public class CreateFolderDialog extends BaseDialog {
                     String name = getText(nameField);
                     // Blank names send nothing; the dialog closes without a request.
                     if(!TextUtils.isEmpty(name)) {
-                        Intent intent = new Intent("net.cytario.ui.fragments.ACTION_FOLDER_NEW");
-                        intent.putExtra("net.cytario.ui.dialogs.ARG_NAME", name);
+                        Intent intent = new Intent(MyFilesPresenter.ACTION_FOLDER_NEW);
+                        intent.putExtra(MyFilesPresenter.ARG_NAME, name);
                         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                     }
                 })

@@ -52,10 +52,10 @@ public class DeleteDialog extends BaseDialog {
                     // Same one-item list and mode 1 as ActionDialog, so one receiver serves both.
                     List<MyFilesPresenter.Item> items = new ArrayList<>(1);
                     items.add(new MyFilesPresenter.Item(id, isFile));
-                    Intent intent = new Intent("net.cytario.ui.fragments.ACTION_ITEM_DELETE");
+                    Intent intent = new Intent(MyFilesPresenter.ACTION_ITEM_DELETE);
                     // action mode 1: delete the single item passed in the extras
-                    intent.putExtra("net.cytario.ui.dialogs.ARG_ACTION_MODE", 1);
-                    intent.putExtra("net.cytario.ui.dialogs.ARG_ITEMS", Parcels.wrap(items));
+                    intent.putExtra(MyFilesPresenter.ARG_ACTION_MODE, 1);
+                    intent.putExtra(MyFilesPresenter.ARG_ITEMS, Parcels.wrap(items));
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 })
                 .create();

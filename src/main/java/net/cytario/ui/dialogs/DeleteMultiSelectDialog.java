@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import net.cytario.R;
+import net.cytario.ui.presenters.MyFilesPresenter;
 
 /**
  * Confirmation for deleting the current multi-selection; it carries no item data itself.
@@ -27,9 +28,9 @@ public class DeleteMultiSelectDialog extends BaseDialog {
                 .setMessage(R.string.delete_elements)
                 .setNegativeButton(R.string.delete_cancel, null)
                 .setPositiveButton(R.string.delete_ok, (dialog, which) -> {
-                    Intent intent = new Intent("net.cytario.ui.fragments.ACTION_ITEM_DELETE");
+                    Intent intent = new Intent(MyFilesPresenter.ACTION_ITEM_DELETE);
                     // action mode 3: no items attached, the receiver uses its current selection
-                    intent.putExtra("net.cytario.ui.dialogs.ARG_ACTION_MODE", 3);
+                    intent.putExtra(MyFilesPresenter.ARG_ACTION_MODE, 3);
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 })
                 .create();

@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 
 import net.cytario.R;
+import net.cytario.ui.presenters.MyFilesPresenter;
 
 /**
  * Dialog that lets the user enter a new name for an item and reports it by local broadcast; it
@@ -47,7 +48,7 @@ public class RenameDialog extends BaseDialog {
                     // An empty entry closes the dialog without sending anything.
                     String name = getText(nameField);
                     if (!TextUtils.isEmpty(name)) {
-                        Intent intent = new Intent("net.cytario.ui.fragments.ACTION_ITEM_RENAME");
+                        Intent intent = new Intent(MyFilesPresenter.ACTION_ITEM_RENAME);
                         // The broadcast reuses the argument keys as extra names, so a receiver
                         // must read them with these same strings.
                         intent.putExtra(ARG_ID, getArguments().getString(ARG_ID));

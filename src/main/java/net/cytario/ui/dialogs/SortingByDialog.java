@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import net.cytario.R;
+import net.cytario.ui.presenters.MyFilesPresenter;
 
 /**
  * Dialog for choosing a sort column and direction; the choice is sent by local broadcast only when
@@ -80,7 +81,7 @@ public class SortingByDialog extends BaseDialog {
                 .setPositiveButton(R.string.sorting_by_ok, (dialogInterface, i) -> {
                     // The extras reuse the argument keys, so a receiver must read them with these
                     // strings; the values are "ASC" or "DESC" and one of the four column names.
-                    Intent intent = new Intent("net.cytario.ui.fragments.ACTION_FOLDER_SORTING_UPDATE");
+                    Intent intent = new Intent(MyFilesPresenter.ACTION_FOLDER_SORTING_UPDATE);
                     intent.putExtra(ARG_SORT_DIRECTION, sortDirection);
                     intent.putExtra(ARG_SORT_COLUMN, sortColumn);
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);

@@ -16,6 +16,7 @@ import javax.inject.Inject;
 import net.cytario.R;
 import net.cytario.server.AppServerApi;
 import net.cytario.ui.fragments.SettingsFragment;
+import net.cytario.utils.Property;
 
 import timber.log.Timber;
 
@@ -68,11 +69,11 @@ public class ChangeEmailPresenter extends FragmentPresenter<ChangeEmailPresenter
     }
 
     /**
-     * Setting id 6 is sent with the address. A non-validated status goes to checkSession, which
+     * Setting CHANGE_EMAIL is sent with the address. A non-validated status goes to checkSession, which
      * may call this again with the same email.
      */
     public void changeEmail(final String email){
-        addSubscription(serverApi.settingsUpdate(Integer.toString(6), email).subscribe(settingsUpdateModelResponse -> {
+        addSubscription(serverApi.settingsUpdate(Integer.toString(Property.CHANGE_EMAIL), email).subscribe(settingsUpdateModelResponse -> {
             if (AppServerApi.isValidatedStatus(settingsUpdateModelResponse.getStatus())) {
                 Timber.i(settingsUpdateModelResponse.getProperty().getValue());
                 hideProgress();

@@ -14,12 +14,13 @@ import javax.inject.Inject;
 import net.cytario.server.AppServerApi;
 import net.cytario.ui.fragments.SettingsFragment;
 import net.cytario.utils.LocalStorage;
+import net.cytario.utils.Property;
 
 import timber.log.Timber;
 
 /**
  * Handles the change-password screen: local checks against the stored password, then a server
- * update with setting id 7.
+ * update with setting CHANGE_PASSWORD.
  */
 public class ChangePasswordPresenter extends FragmentPresenter<ChangePasswordPresenter.MvpView> {
     public static final String ACTION_CHANGE_PASSWORD = "net.cytario.ui.fragments.ACTION_CHANGE_PASSWORD";
@@ -78,7 +79,7 @@ public class ChangePasswordPresenter extends FragmentPresenter<ChangePasswordPre
         showProgress();
         // As in changeEmail, a non-validated status goes to checkSession, which may call this again
         // with the same password.
-        addSubscription(serverApi.settingsUpdate(Integer.toString(7), newPassword).subscribe(settingsUpdateModel -> {
+        addSubscription(serverApi.settingsUpdate(Integer.toString(Property.CHANGE_PASSWORD), newPassword).subscribe(settingsUpdateModel -> {
             if (AppServerApi.isValidatedStatus(settingsUpdateModel.getStatus())) {
                 // Stores the value the server echoes back, not newPassword itself.
                 localStorage.setPassword(settingsUpdateModel.getProperty().getValue());

@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import net.cytario.services.AbstractDownloadService;
 import net.cytario.utils.LocalStorage;
 
 /**
@@ -38,7 +39,7 @@ public class DownloadedPresenter extends FragmentPresenter<DownloadedPresenter.M
         // Default is Downloads/CytaRio; otherwise e.g. "primary:Movies" gives external storage
         // + "/Movies".
         File path = dir == null ? new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS) + "/CytaRio") : new File(Environment.getExternalStorageDirectory() + "/" + dir);
+                Environment.DIRECTORY_DOWNLOADS) + AbstractDownloadService.DOWNLOAD_FOLDER) : new File(Environment.getExternalStorageDirectory() + "/" + dir);
         view.initList(getListFiles(path));
     }
 

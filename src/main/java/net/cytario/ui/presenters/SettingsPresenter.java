@@ -150,11 +150,11 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
     }
 
     public void changeNoticeTerminationOnFileStorage(boolean isEnabled) {
-        updateValue(1, isEnabled);
+        updateValue(net.cytario.utils.Property.NOTICE_FILE_STORAGE, isEnabled);
     }
 
     public void changeNoticeFilesDeletion(boolean isEnabled) {
-        updateValue(2, isEnabled);
+        updateValue(net.cytario.utils.Property.NOTICE_FILES_DELETION, isEnabled);
     }
 
     /**
@@ -165,7 +165,7 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
     }
 
     public void changeEnableCopyToMyFiles(boolean isEnabled) {
-        updateValue(3, isEnabled);
+        updateValue(net.cytario.utils.Property.COPY_MY_FILES, isEnabled);
     }
 
     public void changeAutorenweOfPremium(boolean isEnabled) {

@@ -19,6 +19,7 @@ import net.cytario.R;
 import net.cytario.server.AppServerApi;
 import net.cytario.server.models.WhiteIpListObject;
 import net.cytario.ui.adapters.WhiteListIpAdapter;
+import net.cytario.ui.dialogs.AddWhiteIpDialog;
 
 import org.parceler.Parcels;
 
@@ -172,7 +173,7 @@ public class WhiteListIpsPresenter extends FragmentPresenter<WhiteListIpsPresent
                 // so action is that string here.
                 switch (action) {
                     case ACTION_DIALOG_ADD_IP:
-                        addIp(intent.getStringExtra("net.cytario.ui.dialogs.ARG_IP"));
+                        addIp(intent.getStringExtra(AddWhiteIpDialog.ARG_IP));
                         break;
                 }
             }

@@ -8,6 +8,7 @@ import android.os.Environment;
 import java.io.File;
 
 import net.cytario.R;
+import net.cytario.services.AbstractDownloadService;
 import net.cytario.utils.LocalStorage;
 import net.cytario.utils.UriUtils;
 
@@ -88,7 +89,7 @@ public class DownloadHelper implements IDownloadHelper {
         if (getLocation() != null){
             path = Environment.getExternalStorageDirectory() + "/" + getLocation().replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "");
         }else {
-            path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/CytaRio";
+            path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + AbstractDownloadService.DOWNLOAD_FOLDER;
         }
         return new File(path, filename);
     }

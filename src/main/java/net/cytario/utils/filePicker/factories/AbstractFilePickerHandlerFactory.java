@@ -2,6 +2,8 @@ package net.cytario.utils.filePicker.factories;
 
 import android.content.Intent;
 
+import net.cytario.utils.NavigationConstants;
+
 /**
  * Picks the handler factory by request code alone. The intent is not read here.
  */
@@ -11,9 +13,9 @@ public class AbstractFilePickerHandlerFactory {
     }
 
     public FilePickerFactory createFactory(final int requestCode, final Intent data) {
-        // Request code 546 selects the Samsung handler. Every other code goes by the shape of the
+        // OPEN_FILE_PICKER_SAMSUNG selects the Samsung handler. Every other code goes by the shape of the
         // intent.
-        if (requestCode!= 546)
+        if (requestCode != NavigationConstants.OPEN_FILE_PICKER_SAMSUNG)
             return new FormFactorPickerFactory();
         else
             return new VendorPickerFactory();
