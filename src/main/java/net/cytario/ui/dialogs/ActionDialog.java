@@ -66,21 +66,21 @@ public class ActionDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_action, container, false);
-        // Binding must happen before the fields below are touched; the inherited unbinder
-        // presumably releases the views later.
+        // Binding must happen before the fields below are touched; BaseDialog.onDestroyView
+        // unbinds it.
         unbinder = ButterKnife.bind(this, v);
 
-        this.id = getArguments().getString(ARG_ID);
-        this.isFile = getArguments().getBoolean(ARG_IS_FILE);
-        this.name = getArguments().getString(ARG_NAME);
-        this.itemTitle.setText(name);
-        this.itemDescription.setText(getArguments().getString(ARG_DESCRIPTION));
+        id = getArguments().getString(ARG_ID);
+        isFile = getArguments().getBoolean(ARG_IS_FILE);
+        name = getArguments().getString(ARG_NAME);
+        itemTitle.setText(name);
+        itemDescription.setText(getArguments().getString(ARG_DESCRIPTION));
 
         // Folders cannot be downloaded, so the download button is hidden for them.
         if(isFile) {
-            this.itemIcon.setImageResource(R.drawable.list_icon_file);
+            itemIcon.setImageResource(R.drawable.list_icon_file);
         } else {
-            this.itemIcon.setImageResource(R.drawable.list_icon_folder);
+            itemIcon.setImageResource(R.drawable.list_icon_folder);
             downloadButton.setVisibility(View.GONE);
             // The empty button is optional in the layout (bound without a required check), so it
             // may be null here.

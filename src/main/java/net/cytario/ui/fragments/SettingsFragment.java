@@ -115,7 +115,7 @@ public class SettingsFragment extends Fragment implements SettingsPresenter.MvpV
         // Shows only the text after the first colon; e.g. "primary:Download/Rapid" shows
         // "Download/Rapid". With no colon or a null value it shows "Default location", and text
         // after a second colon is dropped.
-        downloadsLocationValue.setText(downloadsLocation !=null && downloadsLocation.split(":").length >= 2? downloadsLocation.split(":")[1] : "Default location");
+        downloadsLocationValue.setText(downloadsLocation != null && downloadsLocation.split(":").length >= 2 ? downloadsLocation.split(":")[1] : "Default location");
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ChangeEmailPresenter extends FragmentPresenter<ChangeEmailPresenter
     public static final Pattern EMAIL_REGEX = Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE);
 
     @Inject
-    public ChangeEmailPresenter (Context context, AppServerApi serverApi) {
+    public ChangeEmailPresenter(Context context, AppServerApi serverApi) {
         super(context);
         this.serverApi = serverApi;
     }

@@ -127,7 +127,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
      * Items picked for a pending copy or move; set by itemsMoveAction and cleared by
      * cancelMoveAction. copyItems and moveItems expect this to be set.
      */
-    private List<MyFilesPresenter.Item> actionItems;
+    private List<Item> actionItems;
 
     @Inject
     public MyFilesPresenter(Context context,
@@ -178,11 +178,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
 
             @Override
             public void onCancelMultiSelectMode(boolean unselectAll) {
-                if (unselectAll) {
-                    setMultiSelectMode(false);
-                } else {
-                    setMultiSelectMode(true);
-                }
+                setMultiSelectMode(!unselectAll);
                 updateTitle();
             }
 
@@ -299,8 +295,8 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
                     case ACTION_FOLDER_SORTING_UPDATE:
                         // The new sort settings are stored before reloading, because the folder
                         // request and the local file query both read them back from localStorage.
-                        localStorage.setSortDirection(intent.getStringExtra(MyFilesPresenter.ARG_SORT_DIRECTION));
-                        localStorage.setSortColumn(intent.getStringExtra(MyFilesPresenter.ARG_SORT_COLUMN));
+                        localStorage.setSortDirection(intent.getStringExtra(ARG_SORT_DIRECTION));
+                        localStorage.setSortColumn(intent.getStringExtra(ARG_SORT_COLUMN));
                         getCurrentFolder(currentFolder.getId(), false);
                         break;
 
@@ -322,7 +318,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
                         // nothing. The same rule holds for download, share and delete below.
                         int moveMode = intent.getIntExtra(ARG_ACTION_MODE, 1);
                         if (moveMode == 1) {
-                            itemsMoveAction(Parcels.unwrap(intent.getParcelableExtra(MyFilesPresenter.ARG_ITEMS)));
+                            itemsMoveAction(Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
                         } else if (moveMode == 3) {
                             itemsMoveAction(adapter.getMultiSelectItemsAsList());
                             setMultiSelectMode(false);
@@ -338,7 +334,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
                     case ACTION_ITEM_DOWNLOAD:
                         int downloadMode = intent.getIntExtra(ARG_ACTION_MODE, 1);
                         if (downloadMode == 1) {
-                            downloadItems(Parcels.unwrap(intent.getParcelableExtra(MyFilesPresenter.ARG_ITEMS)));
+                            downloadItems(Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
                         } else if (downloadMode == 3) {
                             downloadItems(adapter.getMultiSelectItemsAsList());
                             setMultiSelectMode(false);
@@ -348,7 +344,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
                     case ACTION_ITEM_SHARE_LINK:
                         int shareMode = intent.getIntExtra(ARG_ACTION_MODE, 1);
                         if (shareMode == 1) {
-                            shareItems(Parcels.unwrap(intent.getParcelableExtra(MyFilesPresenter.ARG_ITEMS)));
+                            shareItems(Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
                         } else if (shareMode == 3) {
                             shareItems(adapter.getMultiSelectItemsAsList());
                             setMultiSelectMode(false);
@@ -358,7 +354,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
                     case ACTION_ITEM_DELETE:
                         int deleteMode = intent.getIntExtra(ARG_ACTION_MODE, 1);
                         if (deleteMode == 1) {
-                            deleteItems(Parcels.unwrap(intent.getParcelableExtra(MyFilesPresenter.ARG_ITEMS)));
+                            deleteItems(Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
                         } else if (deleteMode == 3) {
                             deleteItems(adapter.getMultiSelectItemsAsList());
                             setMultiSelectMode(false);
@@ -370,7 +366,7 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
                         break;
 
                     case ACTION_ERROR:
-                        String error = intent.getStringExtra(MyFilesPresenter.ARG_MESSAGE);
+                        String error = intent.getStringExtra(ARG_MESSAGE);
                         if (!TextUtils.isEmpty(error)) {
                             Toast.makeText(context, error, Toast.LENGTH_LONG).show();
                         }
@@ -448,16 +444,8 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
                             // fresh ones are inserted, so items removed on the server also
                             // disappear locally. Ids are escaped with quoteSqlString before going
                             // into the SQL text.
-                            foldersTable.deleteElements(new StringBuilder()
-                                    .append("parent_folder_id ")
-                                    .append("= ")
-                                    .append(quoteSqlString(folder.getId()))
-                                    .toString());
-                            filesTable.deleteElements(new StringBuilder()
-                                    .append("folder_id ")
-                                    .append("= ")
-                                    .append(quoteSqlString(folder.getId()))
-                                    .toString());
+                            foldersTable.deleteElements("parent_folder_id = " + quoteSqlString(folder.getId()));
+                            filesTable.deleteElements("folder_id = " + quoteSqlString(folder.getId()));
                             // A missing list counts as no children. The deletes above have already
                             // run, so the folder then appears empty.
                             if (folder.getFolders() != null) {
@@ -891,8 +879,8 @@ public class MyFilesPresenter extends FragmentPresenter<MyFilesPresenter.MvpView
         // folder's list.
         removeSubscription(initListSubscription);
         addSubscription(
-                initListSubscription = foldersTable.<Folder>getElementsRx(filterFolders)
-                        .zipWith(filesTable.<File>getElementsRx(filterFiles),
+                initListSubscription = foldersTable.getElementsRx(filterFolders)
+                        .zipWith(filesTable.getElementsRx(filterFiles),
                                 new Func2<List<Folder>, List<File>, List<BaseModel>>() {
                                     @Override
                                     public List<BaseModel> call(List<Folder> folders, List<File> files) {

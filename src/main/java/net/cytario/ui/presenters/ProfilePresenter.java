@@ -94,7 +94,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfilePresenter.MvpView
         mvpView.setChartsData(storage, traffic);
         // A non-positive end time means no premium expiry is known, shown as " - ".
         mvpView.setTextData(localStorage.getEmail(), localStorage.isPremium(),
-                localStorage.getPremiumEndTime() > 0?
+                localStorage.getPremiumEndTime() > 0 ?
                         DateUtils.getInstance().toSimpleDate(localStorage.getPremiumEndTime()) : " - ");
         mvpView.setCircleChartBackground(buildChartBackground());
         mvpView.setCircleChart(buildChart(storage));

@@ -9,6 +9,6 @@ import net.cytario.utils.filePicker.FilePickerResult;
 public class SingleFilePickerHandler implements FilePickerHandler {
     @Override
     public FilePickerResult onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
-        return new FilePickerResult((RealPathUtil.getRealPath(context, data.getData())));
+        return new FilePickerResult(RealPathUtil.getRealPath(context, data.getData()));
     }
 }
