@@ -24,8 +24,8 @@ public interface FilesListener {
     void showServerErrorDialog(String errorMessage, int responseCode);
 
     /**
-     * Given a non-validated response status, retry is the action to run again once the session is dealt
-     * with.
+     * Given a non-validated response status, retry is the action to run again once the session is
+     * dealt with.
      */
     void checkSession(int status, Runnable retry);
 }

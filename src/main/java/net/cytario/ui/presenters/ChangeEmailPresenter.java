@@ -69,8 +69,8 @@ public class ChangeEmailPresenter extends FragmentPresenter<ChangeEmailPresenter
     }
 
     /**
-     * Setting CHANGE_EMAIL is sent with the address. A non-validated status goes to checkSession, which
-     * may call this again with the same email.
+     * Setting CHANGE_EMAIL is sent with the address. A non-validated status goes to checkSession,
+     * which may call this again with the same email.
      */
     public void changeEmail(final String email){
         addSubscription(serverApi.settingsUpdate(Integer.toString(Property.CHANGE_EMAIL), email).subscribe(settingsUpdateModelResponse -> {

@@ -13,8 +13,8 @@ public class AbstractFilePickerHandlerFactory {
     }
 
     public FilePickerFactory createFactory(final int requestCode, final Intent data) {
-        // OPEN_FILE_PICKER_SAMSUNG selects the Samsung handler. Every other code goes by the shape of the
-        // intent.
+        // OPEN_FILE_PICKER_SAMSUNG selects the Samsung handler. Every other code goes by the shape
+        // of the intent.
         if (requestCode != NavigationConstants.OPEN_FILE_PICKER_SAMSUNG)
             return new FormFactorPickerFactory();
         else
